@@ -1,0 +1,18 @@
+package org.fenlario.storage.primary.nfs;
+
+/**
+ * Around-closure that ends CreateVolumeFromSnapshotCompletion's success path by sending the reply.
+ */
+public class CreateVolumeFromSnapshotCompletionReplyOnSuccessClosure extends org.aspectj.runtime.internal.AroundClosure {
+
+    public CreateVolumeFromSnapshotCompletionReplyOnSuccessClosure(java.lang.Object[] args) {
+        super(args);
+    }
+    public java.lang.Object run(java.lang.Object[] ajc$args) {
+        Object[] state = (Object[]) this.state;
+        // The completion is taken from the advice's arguments; the reply comes from slot 1 of the
+        // construction array.
+        CreateVolumeFromSnapshotCompletion.replyOnSuccess((CreateVolumeFromSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package org.fenlario.storage.primary.nfs;
+
+/**
+ * Around-closure that moves the success path from the async-backup advice into the single-call
+ * advice.
+ */
+public class CreateVolumeFromSnapshotCompletionSuccessSingleCallClosure extends org.aspectj.runtime.internal.AroundClosure {
+
+    public CreateVolumeFromSnapshotCompletionSuccessSingleCallClosure(java.lang.Object[] args) {
+        super(args);
+    }
+    public java.lang.Object run(java.lang.Object[] ajc$args) {
+        Object[] state = (Object[]) this.state;
+        // Slot 1 must hold a CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply; slot 0 is not
+        // read here.
+        CreateVolumeFromSnapshotCompletion.successSingleCall((CreateVolumeFromSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package org.fenlario.storage.primary.nfs;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class MergeVolumeSnapshotCompletion$AjcClosure1 extends AroundClosure {
+    public MergeVolumeSnapshotCompletion$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Innermost success step: answers msg with the stored reply over the storage bus.
+        MergeVolumeSnapshotCompletion.success_aroundBody0(
+
+            (MergeVolumeSnapshotCompletion) args[0]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package org.fenlario.storage.primary.nfs;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.errorcode.ErrorCode;
+
+/**
+ * Outer fail layer: runs fail_aroundBody6 with the target from args[0] and the error from
+ * state[1].
+ */
+public class NfsPrimaryStorage$38$AjcClosure7 extends AroundClosure { 
+	public NfsPrimaryStorage$38$AjcClosure7(Object[] args) { 
+		super(args); 
+	} 
+
+	public Object run(Object[] args) { 
+		Object[] state = (Object[])this.state; 
+		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38.fail_aroundBody6((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38)args[0], (ErrorCode) state[1]);
+		return null;
+
+	} 
+}

@@ -1,0 +1,18 @@
+package org.fenlario.storage.primary.nfs;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class NfsPrimaryStorage$AjcClosure5 extends AroundClosure {
+    public NfsPrimaryStorage$AjcClosure5(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        // Unlike the other closures, this one returns the body's result, so the advice can hand it
+        // back to the caller.
+        Object obj = NfsPrimaryStorage.getUsableBackend_aroundBody4(
+             (NfsPrimaryStorage) args[0]);
+        return obj;
+    }
+}

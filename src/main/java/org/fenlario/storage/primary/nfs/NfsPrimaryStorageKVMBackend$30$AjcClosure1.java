@@ -1,0 +1,19 @@
+package org.fenlario.storage.primary.nfs;
+
+import org.fenlario.header.errorcode.ErrorCodeList;
+
+public class NfsPrimaryStorageKVMBackend$30$AjcClosure1 extends org.aspectj.runtime.internal.AroundClosure {
+	public NfsPrimaryStorageKVMBackend$30$AjcClosure1(Object[] args) {
+		super(args);
+	}
+	
+	/**
+	 * Takes the receiver from args[0] and the error list from the captured state[1], then forwards
+	 * both to done_aroundBody0.
+	 */
+	public Object run(Object[] args) {
+		Object[] state = (Object[]) this.state;
+		NfsPrimaryStorageKVMBackend$30.done_aroundBody0((NfsPrimaryStorageKVMBackend$30) args[0], (ErrorCodeList) state[1]);
+		return null;
+	}
+}

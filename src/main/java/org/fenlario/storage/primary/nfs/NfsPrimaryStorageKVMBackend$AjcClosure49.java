@@ -1,0 +1,17 @@
+package org.fenlario.storage.primary.nfs;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public  class NfsPrimaryStorageKVMBackend$AjcClosure49 extends AroundClosure {
+
+    public NfsPrimaryStorageKVMBackend$AjcClosure49(Object[] state) {
+        super(state);
+    }
+
+    public java.lang.Object run(java.lang.Object[] args) {
+        Object[] state = super.state;
+        // Takes the backend from args[0] rather than state[0], and returns the method's result
+        // directly.
+        return NfsPrimaryStorageKVMBackend.getPrimaryStorageForHost_aroundBody48((NfsPrimaryStorageKVMBackend)args[0], (String)state[1]);
+    }
+}

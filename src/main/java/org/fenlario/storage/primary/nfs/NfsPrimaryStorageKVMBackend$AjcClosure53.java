@@ -1,0 +1,18 @@
+package org.fenlario.storage.primary.nfs;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.fenlario.header.host.HostInventory;
+
+public  class NfsPrimaryStorageKVMBackend$AjcClosure53 extends AroundClosure {
+
+    public NfsPrimaryStorageKVMBackend$AjcClosure53(Object[] state) {
+        super(state);
+    }
+
+    public java.lang.Object run(java.lang.Object[] args) {
+        Object[] state = super.state;
+        // The target comes from args[0], so the backend passed to run can differ from the one
+        // stored in state.
+        return NfsPrimaryStorageKVMBackend.getPrimaryStorageHostShouldMount_aroundBody52((NfsPrimaryStorageKVMBackend)args[0], (HostInventory)state[1]);
+    }
+}
