@@ -12,7 +12,7 @@ public class CreateVolumeFromSnapshotCompletionReplyOnSuccessClosure extends org
         Object[] state = (Object[]) this.state;
         // The completion is taken from the advice's arguments; the reply comes from slot 1 of the
         // construction array.
-        CreateVolumeFromSnapshotCompletion.replyOnSuccess((CreateVolumeFromSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);
+        CreateVolumeFromVolumeSnapshotCompletion.success_aroundBody0((CreateVolumeFromVolumeSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);
         return null;
     }
 }

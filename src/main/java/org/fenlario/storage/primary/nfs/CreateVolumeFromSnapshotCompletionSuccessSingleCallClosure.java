@@ -13,7 +13,7 @@ public class CreateVolumeFromSnapshotCompletionSuccessSingleCallClosure extends 
         Object[] state = (Object[]) this.state;
         // Slot 1 must hold a CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply; slot 0 is not
         // read here.
-        CreateVolumeFromSnapshotCompletion.successSingleCall((CreateVolumeFromSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);
+        CreateVolumeFromVolumeSnapshotCompletion.success_aroundBody2((CreateVolumeFromVolumeSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);
         return null;
     }
 }

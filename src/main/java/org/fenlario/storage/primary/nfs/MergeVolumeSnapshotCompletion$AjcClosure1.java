@@ -10,7 +10,7 @@ public class MergeVolumeSnapshotCompletion$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // Innermost success step: answers msg with the stored reply over the storage bus.
-        MergeVolumeSnapshotCompletion.success_aroundBody0(
+        MergeVolumeSnapshotCompletion.replyOnSuccess(
 
             (MergeVolumeSnapshotCompletion) args[0]);
         return null;

@@ -11,7 +11,7 @@ public class MergeVolumeSnapshotCompletion$AjcClosure3 extends AroundClosure {
         Object[] state = this.state;
         // Handed to the async-backup advice; proceeding enters the single-call advice, which wraps
         // the reply step.
-        MergeVolumeSnapshotCompletion.success_aroundBody2(
+        MergeVolumeSnapshotCompletion.successSingleCall(
 
             (MergeVolumeSnapshotCompletion) args[0]);
         return null;

@@ -12,7 +12,7 @@ public class MergeVolumeSnapshotCompletion$AjcClosure5 extends AroundClosure {
         Object[] state = this.state;
         // Innermost fail step: sets the error on the stored reply, then sends that reply on the
         // bus.
-        MergeVolumeSnapshotCompletion.fail_aroundBody4(
+        MergeVolumeSnapshotCompletion.replyOnFail(
 
             (MergeVolumeSnapshotCompletion) args[0],(ErrorCode)state[1]);
         return null;

@@ -12,7 +12,7 @@ public class MergeVolumeSnapshotCompletion$AjcClosure7 extends AroundClosure {
         Object[] state = this.state;
         // Handed to the async-backup advice in fail(); proceeding runs the single-call advice
         // around the error reply.
-        MergeVolumeSnapshotCompletion.fail_aroundBody6(
+        MergeVolumeSnapshotCompletion.failSingleCall(
 
             (MergeVolumeSnapshotCompletion) args[0],(ErrorCode)state[1]);
         return null;

@@ -1,0 +1,14 @@
+/* Stand-in for the host platform (not this project): only what the NFS primary-storage plug-in calls. */
+package org.fenlario.header.core;
+
+import org.fenlario.header.errorcode.ErrorCode;
+
+public abstract class ReturnValueCompletion<T> extends AbstractCompletion {
+    public ReturnValueCompletion(AsyncBackup one, AsyncBackup... others) {
+        super(one, others);
+    }
+
+    public abstract void success(T returnValue);
+
+    public abstract void fail(ErrorCode errorCode);
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the host platform (not this project): only what the NFS primary-storage plug-in calls. */
+package org.fenlario.header.storage.primary;
+
+import org.fenlario.header.message.MessageReply;
+
+public class AskInstallPathForNewSnapshotReply extends MessageReply {
+    private String snapshotInstallPath;
+
+    public String getSnapshotInstallPath() { return snapshotInstallPath; }
+    public void setSnapshotInstallPath(String snapshotInstallPath) { this.snapshotInstallPath = snapshotInstallPath; }
+}

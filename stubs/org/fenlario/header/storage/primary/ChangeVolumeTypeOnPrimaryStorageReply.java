@@ -1,0 +1,12 @@
+/* Stand-in for the host platform (not this project): only what the NFS primary-storage plug-in calls. */
+package org.fenlario.header.storage.primary;
+
+import org.fenlario.header.message.MessageReply;
+import org.fenlario.header.volume.VolumeInventory;
+
+public class ChangeVolumeTypeOnPrimaryStorageReply extends MessageReply {
+    private VolumeInventory volume;
+
+    public VolumeInventory getVolume() { return volume; }
+    public void setVolume(VolumeInventory volume) { this.volume = volume; }
+}

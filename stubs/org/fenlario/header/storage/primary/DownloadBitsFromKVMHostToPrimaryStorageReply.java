@@ -1,0 +1,7 @@
+/* Stand-in for the host platform (not this project): only what the NFS primary-storage plug-in calls. */
+package org.fenlario.header.storage.primary;
+
+import org.fenlario.header.message.MessageReply;
+
+public class DownloadBitsFromKVMHostToPrimaryStorageReply extends MessageReply {
+}

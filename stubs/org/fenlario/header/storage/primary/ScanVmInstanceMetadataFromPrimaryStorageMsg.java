@@ -1,0 +1,5 @@
+/* Stand-in for the host platform (not this project): only what the NFS primary-storage plug-in calls. */
+package org.fenlario.header.storage.primary;
+
+public class ScanVmInstanceMetadataFromPrimaryStorageMsg extends PrimaryStorageMessage {
+}
