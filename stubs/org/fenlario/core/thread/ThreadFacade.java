@@ -43,7 +43,7 @@ public class ThreadFacade {
             try {
                 task.run(chain);
             } catch (Throwable t) {
-                logger.warn("chain task {} threw; moving its chain on", task.getName(), t);
+                logger.warn("chain task {} threw {}; moving its chain on", task.getName(), t.toString());
                 chain.next();
             }
         });

@@ -68,10 +68,10 @@ import org.fenlario.kvm.KvmCommandSender;
 import org.fenlario.storage.primary.EstimateVolumeTemplateSizeOnPrimaryStorageMsg;
 import org.fenlario.storage.primary.EstimateVolumeTemplateSizeOnPrimaryStorageReply;
 import org.fenlario.storage.primary.nfs.NfsPrimaryStorageKVMBackendCommands.*;
-
-import static org.fenlario.storage.primary.nfs.NfsPrimaryStorageKVMBackendCommands.*;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import static org.fenlario.storage.primary.nfs.NfsPrimaryStorageKVMBackendCommands.*;
 
 /**
  * The NFS primary storage's backend for KVM: it sends the KVM agent of a host the commands that do
@@ -442,10 +442,10 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
     public void handle(PrimaryStorageInventory inv, ChangeVolumeTypeOnPrimaryStorageMsg msg, ReturnValueCompletion<ChangeVolumeTypeOnPrimaryStorageReply> completion) {
         VolumeInventory volume = msg.getVolume();
         MoveBitsCmd cmd = new MoveBitsCmd();
-        cmd.srcPath = getFolder(volume.getInstallPath());
-        cmd.dstPath = getFolder(getVolumeInstallPath(inv.getMountPath(), msg.getTargetType(), volume.getUuid()));
+        cmd.srcPath = volume.getInstallPath();
+        cmd.dstPath = getFolder(getVolumeInstallPath(inv.getMountPath(), msg.getTargetType(), volume.getUuid())) + "/" + getFileName(volume.getInstallPath());
         call(findConnectedHost(inv), MOVE_PATH, cmd, AgentResponse.class, completion, rsp -> {
-            volume.setInstallPath(cmd.dstPath + "/" + getFileName(volume.getInstallPath()));
+            volume.setInstallPath(cmd.dstPath);
             volume.setType(msg.getTargetType());
             ChangeVolumeTypeOnPrimaryStorageReply reply = new ChangeVolumeTypeOnPrimaryStorageReply();
             reply.setVolume(volume);
