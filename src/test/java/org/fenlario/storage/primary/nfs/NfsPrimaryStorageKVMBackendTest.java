@@ -19,7 +19,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileStore;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -46,7 +45,6 @@ import org.fenlario.header.storage.primary.PrimaryStorageInventory;
 import org.fenlario.header.storage.primary.PrimaryStorageVO;
 import org.fenlario.header.storage.primary.SyncVolumeSizeOnPrimaryStorageMsg;
 import org.fenlario.header.storage.primary.SyncVolumeSizeOnPrimaryStorageReply;
-import org.fenlario.header.storage.snapshot.VolumeSnapshotInventory;
 import org.fenlario.header.volume.BatchSyncVolumeSizeOnPrimaryStorageMsg;
 import org.fenlario.header.volume.BatchSyncVolumeSizeOnPrimaryStorageReply;
 import org.fenlario.header.volume.VolumeInventory;
@@ -85,10 +83,6 @@ class NfsPrimaryStorageKVMBackendTest {
         env.write(VOL + ".backing", SNAP);
     }
 
-    private boolean exists(String storagePath) {
-        return Files.exists(env.file(storagePath));
-    }
-
     private long size(String storagePath) throws IOException {
         return Files.size(env.file(storagePath));
     }
@@ -97,25 +91,6 @@ class NfsPrimaryStorageKVMBackendTest {
         HostInventory host = new HostInventory(uuid, "cluster-1", ip, status, "KVM");
         env.dbf.persist(host);
         return host;
-    }
-
-    private static VolumeInventory volume(String uuid, String type, String installPath, long size) {
-        VolumeInventory v = new VolumeInventory();
-        v.setUuid(uuid);
-        v.setType(type);
-        v.setInstallPath(installPath);
-        v.setSize(size);
-        v.setPrimaryStorageUuid(NfsTestEnv.PS);
-        return v;
-    }
-
-    private static VolumeSnapshotInventory snapshot(String installPath) {
-        VolumeSnapshotInventory s = new VolumeSnapshotInventory();
-        s.setUuid("snap-1");
-        s.setVolumeUuid("vol-a");
-        s.setPrimaryStorageUuid(NfsTestEnv.PS);
-        s.setPrimaryStorageInstallPath(installPath);
-        return s;
     }
 
     private static ImageInventory image(String uuid) {
@@ -285,11 +260,11 @@ class NfsPrimaryStorageKVMBackendTest {
             msg.setPrimaryStorageInstallPath(dst);
             MessageReply reply = env.call(msg);
             assertNull(reply.getError());
-            assertFalse(exists(dst));
+            assertFalse(env.exists(dst));
             Object end = download.finish("67");
             assertInstanceOf(ErrorCode.class, end);
             assertTrue(((ErrorCode) end).getDetails().contains("cancelled"), end.toString());
-            assertFalse(exists(dst));
+            assertFalse(env.exists(dst));
         }
     }
 
@@ -300,15 +275,15 @@ class NfsPrimaryStorageKVMBackendTest {
         msg.setInstallPath(VOL);
         MessageReply reply = env.call(msg);
         assertNull(reply.getError());
-        assertTrue(exists(VOL + ".encrypted"));
-        assertFalse(exists(SNAP + ".encrypted"));
+        assertTrue(env.exists(VOL + ".encrypted"));
+        assertFalse(env.exists(SNAP + ".encrypted"));
     }
 
     // ---- 38–54: backend calls
 
     @Test
     void createMemoryVolume_makesAnEmptyFileOfItsSize() throws IOException {
-        VolumeInventory v = await(c -> env.backend.createMemoryVolume(env.inv(), volume("mem-1", "Memory", null, 4096), c));
+        VolumeInventory v = await(c -> env.backend.createMemoryVolume(env.inv(), NfsTestEnv.volume("mem-1", "Memory", null, 4096), c));
         assertEquals(MOUNT + "/memoryVolumes/vol-mem-1/mem-1.qcow2", v.getInstallPath());
         assertEquals(4096, size(v.getInstallPath()));
         assertNull(env.backingOf(v.getInstallPath()));
@@ -374,7 +349,7 @@ class NfsPrimaryStorageKVMBackendTest {
 
     @Test
     void instantiateVolume_makesAnEmptyVolumeFileOnTheGivenHost() throws IOException {
-        VolumeInventory asked = volume("d1", "Data", null, 2048);
+        VolumeInventory asked = NfsTestEnv.volume("d1", "Data", null, 2048);
         VolumeInventory v = await(c -> env.backend.instantiateVolume(env.inv(), env.host("host-2"), asked, c));
         assertSame(asked, v);
         assertEquals(MOUNT + "/dataVolumes/vol-d1/d1.qcow2", v.getInstallPath());
@@ -387,25 +362,25 @@ class NfsPrimaryStorageKVMBackendTest {
         env.write(VOL + ".encrypted", "");
         env.write(DATA, "DD");
         assertNull(awaitCompletion(c -> env.backend.delete(env.inv(), VOL, c)));
-        assertFalse(exists(VOL) || exists(VOL + ".backing") || exists(VOL + ".encrypted"));
-        assertTrue(exists(SNAP));
+        assertFalse(env.exists(VOL) || env.exists(VOL + ".backing") || env.exists(VOL + ".encrypted"));
+        assertTrue(env.exists(SNAP));
         assertNull(awaitCompletion(c -> env.backend.deleteFolder(env.inv(), MOUNT + "/dataVolumes/vol-b", c)));
-        assertFalse(exists(MOUNT + "/dataVolumes/vol-b"));
-        assertTrue(exists(MOUNT + "/dataVolumes"));
+        assertFalse(env.exists(MOUNT + "/dataVolumes/vol-b"));
+        assertTrue(env.exists(MOUNT + "/dataVolumes"));
     }
 
     @Test
     void unlink_removesThePath() {
         writeChain();
         assertNull(awaitCompletion(c -> env.backend.unlink(env.inv(), SNAP, c)));
-        assertFalse(exists(SNAP) || exists(SNAP + ".backing"));
-        assertTrue(exists(CACHE));
+        assertFalse(env.exists(SNAP) || env.exists(SNAP + ".backing"));
+        assertTrue(env.exists(CACHE));
     }
 
     @Test
     void revertVolumeFromSnapshot_makesANewFileOnTopOfTheSnapshot() {
         writeChain();
-        String path = await(c -> env.backend.revertVolumeFromSnapshot(snapshot(SNAP), volume("vol-a", "Root", VOL, 8), env.host("host-1"), c));
+        String path = await(c -> env.backend.revertVolumeFromSnapshot(NfsTestEnv.snapshot("snap-1", SNAP), NfsTestEnv.volume("vol-a", "Root", VOL, 8), env.host("host-1"), c));
         assertEquals(NfsPrimaryStorageKVMBackend.getFolder(VOL), NfsPrimaryStorageKVMBackend.getFolder(path));
         assertNotEquals(VOL, path);
         assertEquals(SNAP, env.backingOf(path));
@@ -415,7 +390,7 @@ class NfsPrimaryStorageKVMBackendTest {
     @Test
     void resetRootVolumeFromImage_makesANewFileOnTopOfTheImageCache() {
         writeChain();
-        VolumeInventory v = volume("vol-a", "Root", VOL, 8);
+        VolumeInventory v = NfsTestEnv.volume("vol-a", "Root", VOL, 8);
         v.setRootImageUuid("img-1");
         String path = await(c -> env.backend.resetRootVolumeFromImage(v, env.host("host-2"), c));
         assertEquals(MOUNT + "/rootVolumes/vol-a", NfsPrimaryStorageKVMBackend.getFolder(path));
@@ -430,7 +405,7 @@ class NfsPrimaryStorageKVMBackendTest {
         cache.setImageUuid("img-1");
         cache.setPrimaryStorageUuid(NfsTestEnv.PS);
         cache.setInstallUrl(CACHE);
-        VolumeInventory v = await(c -> env.backend.createVolumeFromImageCache(env.inv(), image("img-1"), cache, volume("r1", "Root", null, 0), env.host("host-1"), c));
+        VolumeInventory v = await(c -> env.backend.createVolumeFromImageCache(env.inv(), image("img-1"), cache, NfsTestEnv.volume("r1", "Root", null, 0), env.host("host-1"), c));
         assertEquals(MOUNT + "/rootVolumes/vol-r1/r1.qcow2", v.getInstallPath());
         assertEquals(CACHE, env.backingOf(v.getInstallPath()));
         assertEquals(0, size(v.getInstallPath()));
@@ -451,7 +426,7 @@ class NfsPrimaryStorageKVMBackendTest {
     @Test
     void templateFromVolume_holdsTheWholeChainInOneFile() {
         writeChain();
-        VolumeRsp rsp = await(c -> env.backend.createTemplateFromVolume(env.inv(), volume("vol-a", "Root", VOL, 8), image("img-3"), c));
+        VolumeRsp rsp = await(c -> env.backend.createTemplateFromVolume(env.inv(), NfsTestEnv.volume("vol-a", "Root", VOL, 8), image("img-3"), c));
         String template = MOUNT + "/templateWorkspace/image-img-3/img-3.qcow2";
         assertEquals(template, rsp.installPath);
         assertEquals("CBBBAAAA", env.read(template));
@@ -466,10 +441,10 @@ class NfsPrimaryStorageKVMBackendTest {
         String vol2 = MOUNT + "/rootVolumes/vol-a/vol-a2.qcow2";
         env.write(vol2, "E");
         env.write(vol2 + ".backing", SNAP);
-        assertNull(awaitCompletion(c -> env.backend.mergeSnapshotToVolume(env.inv(), snapshot(SNAP), volume("vol-a", "Root", VOL, 8), false, c)));
+        assertNull(awaitCompletion(c -> env.backend.mergeSnapshotToVolume(env.inv(), NfsTestEnv.snapshot("snap-1", SNAP), NfsTestEnv.volume("vol-a", "Root", VOL, 8), false, c)));
         assertEquals("CBBB", env.read(VOL));
         assertEquals(CACHE, env.backingOf(VOL));
-        assertNull(awaitCompletion(c -> env.backend.mergeSnapshotToVolume(env.inv(), snapshot(SNAP), volume("vol-a2", "Root", vol2, 8), true, c)));
+        assertNull(awaitCompletion(c -> env.backend.mergeSnapshotToVolume(env.inv(), NfsTestEnv.snapshot("snap-1", SNAP), NfsTestEnv.volume("vol-a2", "Root", vol2, 8), true, c)));
         assertEquals("EBBBAAAA", env.read(vol2));
         assertNull(env.backingOf(vol2));
         assertEquals("BBBB", env.read(SNAP));

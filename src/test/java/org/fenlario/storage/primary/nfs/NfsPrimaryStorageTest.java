@@ -22,11 +22,9 @@ import org.fenlario.header.host.HostInventory;
 import org.fenlario.header.message.Message;
 import org.fenlario.header.message.MessageReply;
 import org.fenlario.header.storage.primary.*;
-import org.fenlario.header.storage.snapshot.VolumeSnapshotInventory;
 import org.fenlario.header.vm.metadata.UpdateVmInstanceMetadataOnPrimaryStorageMsg;
 import org.fenlario.header.volume.BatchSyncVolumeSizeOnPrimaryStorageMsg;
 import org.fenlario.header.volume.BatchSyncVolumeSizeOnPrimaryStorageReply;
-import org.fenlario.header.volume.VolumeInventory;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -77,27 +75,6 @@ class NfsPrimaryStorageTest {
             out = l.length() >= out.length() ? l : l + out.substring(l.length());
         }
         return out;
-    }
-
-    private boolean exists(String path) {
-        return Files.exists(env.file(path));
-    }
-
-    private static VolumeInventory vol(String uuid, String type, String path) {
-        VolumeInventory v = new VolumeInventory();
-        v.setUuid(uuid);
-        v.setType(type);
-        v.setInstallPath(path);
-        v.setPrimaryStorageUuid(PS);
-        return v;
-    }
-
-    private static VolumeSnapshotInventory snap(String uuid, String path) {
-        VolumeSnapshotInventory s = new VolumeSnapshotInventory();
-        s.setUuid(uuid);
-        s.setPrimaryStorageInstallPath(path);
-        s.setPrimaryStorageUuid(PS);
-        return s;
     }
 
     private static void ok(MessageReply r) {
@@ -197,13 +174,13 @@ class NfsPrimaryStorageTest {
         ConvertVolumeEncryptionOnPrimaryStorageReply r = env.call(m);
         ok(r);
         assertTrue(r.isEncrypted());
-        assertTrue(exists(VOL + ".encrypted"));
+        assertTrue(env.exists(VOL + ".encrypted"));
         m = new ConvertVolumeEncryptionOnPrimaryStorageMsg();
         m.setInstallPath(VOL);
         r = env.call(m);
         ok(r);
         assertFalse(r.isEncrypted());
-        assertFalse(exists(VOL + ".encrypted"));
+        assertFalse(env.exists(VOL + ".encrypted"));
         assertEquals(D, env.read(VOL));
     }
 
@@ -215,7 +192,7 @@ class NfsPrimaryStorageTest {
         DeleteImageCacheOnPrimaryStorageMsg m = new DeleteImageCacheOnPrimaryStorageMsg();
         m.setInstallPath(BASE);
         ok(env.call(m));
-        assertFalse(exists(MOUNT + "/imagecache/template/img1"));
+        assertFalse(env.exists(MOUNT + "/imagecache/template/img1"));
         assertEquals(B, env.read(other));
     }
 
@@ -223,12 +200,12 @@ class NfsPrimaryStorageTest {
     void job8_rootImageIsTheBaseOfTheChain() {
         chain();
         GetVolumeRootImageUuidFromPrimaryStorageMsg m = new GetVolumeRootImageUuidFromPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Root", VOL));
+        m.setVolume(NfsTestEnv.volume("v1", "Root", VOL, 0));
         GetVolumeRootImageUuidFromPrimaryStorageReply r = env.call(m);
         ok(r);
         assertEquals("img1", r.getImageUuid());
         m = new GetVolumeRootImageUuidFromPrimaryStorageMsg();
-        m.setVolume(vol("img1", "Root", BASE));
+        m.setVolume(NfsTestEnv.volume("img1", "Root", BASE, 0));
         refused(env.call(m), "has no backing file");
     }
 
@@ -251,7 +228,7 @@ class NfsPrimaryStorageTest {
     void job10_temporaryVolumeFromSnapshot() {
         chain();
         CreateTemporaryVolumeFromSnapshotMsg m = new CreateTemporaryVolumeFromSnapshotMsg();
-        m.setSnapshot(snap("s1", S1));
+        m.setSnapshot(NfsTestEnv.snapshot("s1", S1));
         m.setTemporaryVolumeUuid("tmp1");
         CreateTemporaryVolumeFromSnapshotReply r = env.call(m);
         ok(r);
@@ -268,8 +245,8 @@ class NfsPrimaryStorageTest {
     void job11_mergeSnapshotIntoVolume() {
         chain();
         MergeVolumeSnapshotOnPrimaryStorageMsg m = new MergeVolumeSnapshotOnPrimaryStorageMsg();
-        m.setFrom(snap("s2", S2));
-        m.setTo(vol("v1", "Data", VOL));
+        m.setFrom(NfsTestEnv.snapshot("s2", S2));
+        m.setTo(NfsTestEnv.volume("v1", "Data", VOL, 0));
         MergeVolumeSnapshotOnPrimaryStorageReply r = env.call(m);
         ok(r);
         assertEquals(overlay(D, C), env.read(VOL));
@@ -281,7 +258,7 @@ class NfsPrimaryStorageTest {
     void job12_flattenLeavesNoBackingFile() {
         chain();
         FlattenVolumeOnPrimaryStorageMsg m = new FlattenVolumeOnPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Data", VOL));
+        m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
         FlattenVolumeOnPrimaryStorageReply r = env.call(m);
         ok(r);
         assertEquals(overlay(D, C, B, A), env.read(VOL));
@@ -291,12 +268,12 @@ class NfsPrimaryStorageTest {
     @Test
     void job13_snapshotInstallPathLiesBesideTheVolume() {
         AskInstallPathForNewSnapshotMsg m = new AskInstallPathForNewSnapshotMsg();
-        m.setVolumeInventory(vol("v1", "Data", VOL));
+        m.setVolumeInventory(NfsTestEnv.volume("v1", "Data", VOL, 0));
         m.setSnapshotUuid("s9");
         AskInstallPathForNewSnapshotReply r = env.call(m);
         assertEquals(DIR + "/s9.qcow2", r.getSnapshotInstallPath());
         m = new AskInstallPathForNewSnapshotMsg();
-        m.setVolumeInventory(vol("v1", "Data", VOL));
+        m.setVolumeInventory(NfsTestEnv.volume("v1", "Data", VOL, 0));
         r = env.call(m);
         assertTrue(r.getSnapshotInstallPath().matches(DIR + "/[0-9a-f]{32}\\.qcow2"), r.getSnapshotInstallPath());
     }
@@ -317,15 +294,15 @@ class NfsPrimaryStorageTest {
     @Test
     void job15_snapshotOperationAllowedOnlyBesideTheVolumeOnThisStorage() {
         CheckVolumeSnapshotOperationOnPrimaryStorageMsg m = new CheckVolumeSnapshotOperationOnPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Data", VOL));
-        m.setSnapshots(List.of(snap("s1", S1), snap("s2", S2)));
+        m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
+        m.setSnapshots(List.of(NfsTestEnv.snapshot("s1", S1), NfsTestEnv.snapshot("s2", S2)));
         ok(env.call(m));
         m = new CheckVolumeSnapshotOperationOnPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Data", VOL));
-        m.setSnapshots(List.of(snap("s1", S1), snap("s3", MOUNT + "/dataVolumes/vol-v10/s3.qcow2")));
+        m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
+        m.setSnapshots(List.of(NfsTestEnv.snapshot("s1", S1), NfsTestEnv.snapshot("s3", MOUNT + "/dataVolumes/vol-v10/s3.qcow2")));
         refused(env.call(m), "the snapshot[uuid:s3]");
         m = new CheckVolumeSnapshotOperationOnPrimaryStorageMsg();
-        m.setVolume(vol("v2", "Data", "/mnt/ps-2/dataVolumes/vol-v2/v2.qcow2"));
+        m.setVolume(NfsTestEnv.volume("v2", "Data", "/mnt/ps-2/dataVolumes/vol-v2/v2.qcow2", 0));
         m.setSnapshots(List.of());
         refused(env.call(m), "is not on the NFS primary storage");
     }
@@ -335,7 +312,7 @@ class NfsPrimaryStorageTest {
         String[][] cases = {{"Root", "Data", null}, {"Data", "Data", "is already a Data volume"}, {"Memory", "Root", "cannot change a Memory volume"}};
         for (String[] c : cases) {
             CheckChangeVolumeTypeOnPrimaryStorageMsg m = new CheckChangeVolumeTypeOnPrimaryStorageMsg();
-            m.setVolume(vol("v1", c[0], VOL));
+            m.setVolume(NfsTestEnv.volume("v1", c[0], VOL, 0));
             m.setTargetType(c[1]);
             MessageReply r = env.call(m);
             if (c[2] == null) {
@@ -351,7 +328,7 @@ class NfsPrimaryStorageTest {
         put(S1, B, null);
         put(VOL, D, S1);
         ChangeVolumeTypeOnPrimaryStorageMsg m = new ChangeVolumeTypeOnPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Data", VOL));
+        m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
         m.setTargetType("Root");
         ChangeVolumeTypeOnPrimaryStorageReply r = env.call(m);
         ok(r);
@@ -361,7 +338,7 @@ class NfsPrimaryStorageTest {
         assertEquals(D, env.read(moved));
         assertEquals(S1, env.backingOf(moved));
         assertEquals(B, env.read(S1));
-        assertFalse(exists(VOL));
+        assertFalse(env.exists(VOL));
     }
 
     @Test
@@ -370,8 +347,8 @@ class NfsPrimaryStorageTest {
         UnlinkBitsOnPrimaryStorageMsg m = new UnlinkBitsOnPrimaryStorageMsg();
         m.setInstallPath(VOL);
         ok(env.call(m));
-        assertFalse(exists(VOL));
-        assertFalse(exists(VOL + ".backing"));
+        assertFalse(env.exists(VOL));
+        assertFalse(env.exists(VOL + ".backing"));
         assertEquals(C, env.read(S2));
     }
 
@@ -379,7 +356,7 @@ class NfsPrimaryStorageTest {
     void job19_commitWritesTheTopIntoItsBackingFile() {
         chain();
         CommitVolumeSnapshotOnPrimaryStorageMsg m = new CommitVolumeSnapshotOnPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Data", VOL));
+        m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
         ok(env.call(m));
         assertEquals(overlay(D, C), env.read(S2));
         assertEquals("", env.read(VOL));
@@ -390,8 +367,8 @@ class NfsPrimaryStorageTest {
     void job20_pullBringsTheChainDownToTheSnapshotIntoTheVolume() {
         chain();
         PullVolumeSnapshotOnPrimaryStorageMsg m = new PullVolumeSnapshotOnPrimaryStorageMsg();
-        m.setVolume(vol("v1", "Data", VOL));
-        m.setSnapshot(snap("s1", S1));
+        m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
+        m.setSnapshot(NfsTestEnv.snapshot("s1", S1));
         ok(env.call(m));
         assertEquals(overlay(D, C, B), env.read(VOL));
         assertEquals(BASE, env.backingOf(VOL));
@@ -436,7 +413,7 @@ class NfsPrimaryStorageTest {
         m.setVmInstanceUuid("vm-a");
         CleanupVmInstanceMetadataOnPrimaryStorageReply r = env.call(m);
         ok(r);
-        assertFalse(exists(MOUNT + "/vmMetadata/vm-a.json"));
+        assertFalse(env.exists(MOUNT + "/vmMetadata/vm-a.json"));
         assertEquals("{\"b\":2}", env.read(MOUNT + "/vmMetadata/vm-b.json"));
     }
 
@@ -447,7 +424,7 @@ class NfsPrimaryStorageTest {
         put(VOL, D, null);
         CleanupAllVmMetadataOnPrimaryStorageReply r = env.call(new CleanupAllVmMetadataOnPrimaryStorageMsg());
         ok(r);
-        assertFalse(exists(MOUNT + "/vmMetadata"));
+        assertFalse(env.exists(MOUNT + "/vmMetadata"));
         assertEquals(D, env.read(VOL));
     }
 
@@ -509,7 +486,7 @@ class NfsPrimaryStorageTest {
     void job30_volumeFromSnapshotFullOrOnTopOfIt() {
         chain();
         CreateVolumeFromVolumeSnapshotOnPrimaryStorageMsg m = new CreateVolumeFromVolumeSnapshotOnPrimaryStorageMsg();
-        m.setSnapshot(snap("s2", S2));
+        m.setSnapshot(NfsTestEnv.snapshot("s2", S2));
         m.setVolumeUuid("n1");
         CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply r = env.call(m);
         ok(r);
@@ -521,7 +498,7 @@ class NfsPrimaryStorageTest {
         assertFalse(r.isIncremental());
 
         m = new CreateVolumeFromVolumeSnapshotOnPrimaryStorageMsg();
-        m.setSnapshot(snap("s2", S2));
+        m.setSnapshot(NfsTestEnv.snapshot("s2", S2));
         m.setVolumeUuid("n2");
         m.setIncremental(true);
         r = env.call(m);
@@ -544,7 +521,7 @@ class NfsPrimaryStorageTest {
         setStatus("host-1", "Disconnected");
         setStatus("host-2", "Disconnected");
         refused(env.call(migrate(PS, "host-1", DIR, "/mnt/ps-2/dataVolumes/vol-v1")), NO_HOSTS);
-        assertFalse(exists("/mnt/ps-2/dataVolumes/vol-v1"));
+        assertFalse(env.exists("/mnt/ps-2/dataVolumes/vol-v1"));
         UnlinkBitsOnPrimaryStorageMsg m = new UnlinkBitsOnPrimaryStorageMsg();
         m.setInstallPath(VOL);
         refused(env.call(m), NO_HOSTS);
@@ -563,8 +540,8 @@ class NfsPrimaryStorageTest {
         String stray = MOUNT + "/dataVolumes/vol-v2/s5.qcow2";
         put(stray, B, null);
         MergeVolumeSnapshotOnPrimaryStorageMsg merge = new MergeVolumeSnapshotOnPrimaryStorageMsg();
-        merge.setFrom(snap("s5", stray));
-        merge.setTo(vol("v1", "Data", VOL));
+        merge.setFrom(NfsTestEnv.snapshot("s5", stray));
+        merge.setTo(NfsTestEnv.volume("v1", "Data", VOL, 0));
         r = env.call(merge);
         assertInstanceOf(MergeVolumeSnapshotOnPrimaryStorageReply.class, r);
         refused(r, stray + " is not in the backing chain of " + VOL);

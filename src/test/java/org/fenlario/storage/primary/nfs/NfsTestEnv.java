@@ -20,6 +20,8 @@ import org.fenlario.header.message.MessageReply;
 import org.fenlario.header.storage.primary.PrimaryStorageInventory;
 import org.fenlario.header.storage.primary.PrimaryStorageMessage;
 import org.fenlario.header.storage.primary.PrimaryStorageVO;
+import org.fenlario.header.storage.snapshot.VolumeSnapshotInventory;
+import org.fenlario.header.volume.VolumeInventory;
 import org.fenlario.kvm.KvmCommandSender;
 import org.fenlario.kvm.agent.NfsKvmAgent;
 
@@ -97,6 +99,28 @@ class NfsTestEnv implements AutoCloseable {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    boolean exists(String storagePath) {
+        return Files.exists(file(storagePath));
+    }
+
+    static VolumeInventory volume(String uuid, String type, String installPath, long size) {
+        VolumeInventory volume = new VolumeInventory();
+        volume.setUuid(uuid);
+        volume.setType(type);
+        volume.setInstallPath(installPath);
+        volume.setSize(size);
+        volume.setPrimaryStorageUuid(PS);
+        return volume;
+    }
+
+    static VolumeSnapshotInventory snapshot(String uuid, String installPath) {
+        VolumeSnapshotInventory snapshot = new VolumeSnapshotInventory();
+        snapshot.setUuid(uuid);
+        snapshot.setPrimaryStorageUuid(PS);
+        snapshot.setPrimaryStorageInstallPath(installPath);
+        return snapshot;
     }
 
     /** The backing file the agent recorded beside a file, or null. */
