@@ -149,16 +149,24 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
 
     // ---- helpers
 
-    private List<String> connectedHostUuids(Collection<String> clusterUuids) {
-        return dbf.listHosts(clusterUuids).stream()
+    private static List<String> connectedHostUuids(List<HostInventory> hosts) {
+        return hosts.stream()
                 .filter(h -> NfsPrimaryStorage.HOST_CONNECTED.equals(h.getStatus()) && KVM_HYPERVISOR_TYPE.equals(h.getHypervisorType()))
                 .map(HostInventory::getUuid).collect(Collectors.toList());
+    }
+
+    private List<String> connectedHostUuids(Collection<String> clusterUuids) {
+        return connectedHostUuids(dbf.listHosts(clusterUuids));
+    }
+
+    private static ErrorCode noConnectedHost(PrimaryStorageInventory inv) {
+        return Platform.operr("no connected KVM host in the clusters attached to the NFS primary storage[uuid:%s]", inv.getUuid());
     }
 
     private HostInventory findConnectedHost(PrimaryStorageInventory inv) {
         List<String> hostUuids = connectedHostUuids(inv.getAttachedClusterUuids());
         if (hostUuids.isEmpty()) {
-            throw new OperationFailureException(Platform.operr("no connected KVM host in the clusters attached to the NFS primary storage[uuid:%s]", inv.getUuid()));
+            throw new OperationFailureException(noConnectedHost(inv));
         }
         return dbf.findHost(hostUuids.get(0));
     }
@@ -809,14 +817,13 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
                                                  Completion completion, JoinPoint jp) {
         List<HostInventory> hosts = ajc$this.dbf.listHosts(inv.getAttachedClusterUuids());
         List<HostInventory> page = hosts.subList(Math.min(offset, hosts.size()), Math.min(offset + limit, hosts.size()));
-        List<String> connected = page.stream().filter(h -> NfsPrimaryStorage.HOST_CONNECTED.equals(h.getStatus()) && KVM_HYPERVISOR_TYPE.equals(h.getHypervisorType()))
-                .map(HostInventory::getUuid).collect(Collectors.toList());
+        List<String> connected = connectedHostUuids(page);
         if (!connected.isEmpty()) {
             ajc$this.doPing(connected, inv, completion);
         } else if (offset + limit < hosts.size()) {
             ajc$this.pingFilterStep(inv, offset + limit, limit, completion);
         } else {
-            completion.fail(Platform.operr("no connected KVM host in the clusters attached to the NFS primary storage[uuid:%s]", inv.getUuid()));
+            completion.fail(noConnectedHost(inv));
         }
     }
 
