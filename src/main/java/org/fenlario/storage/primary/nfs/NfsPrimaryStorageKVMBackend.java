@@ -128,6 +128,7 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
     private static final JoinPoint.StaticPart ajc$tjp_40 = ajc$sjp("lambda$1", PrimaryStorageInventory.class, AtomicBoolean.class, List.class, String.class, WhileCompletion.class);
     private static final JoinPoint.StaticPart ajc$tjp_41 = ajc$sjp("lambda$3", GetVolumeBackingChainFromPrimaryStorageMsg.class, PrimaryStorageInventory.class, HostInventory.class, ReturnValueCompletion.class, GetVolumeBackingChainFromPrimaryStorageReply.class, String.class, WhileCompletion.class);
     private static final JoinPoint.StaticPart ajc$tjp_42 = ajc$sjp("lambda$6", PrimaryStorageInventory.class, List.class, String.class, WhileCompletion.class);
+    private static final JoinPoint.StaticPart ajc$tjp_43 = ajc$sjp("lambda$5", HostInventory.class, List.class, PrimaryStorageVO.class, WhileCompletion.class);
 
     private final DatabaseFacade dbf;
     private final KvmCommandSender sender;
@@ -907,6 +908,25 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
     static final void lambda$0_aroundBody116(NfsPrimaryStorageKVMBackend ajc$this, PrimaryStorageInventory inv, List<ErrorCode> errors, String hostUuid,
                                              WhileCompletion whileCompletion, JoinPoint jp) {
         ajc$this.sendMountCmd(MOUNT_PATH, inv, errors, hostUuid, whileCompletion);
+    }
+
+    /** Mounts every NFS primary storage of a connecting host's cluster on it, one after another; the first error fails it. */
+    public void mountPrimaryStoragesOnHost(HostInventory host, ReturnValueCompletion<Boolean> completion) {
+        List<ErrorCode> errs = Collections.synchronizedList(new ArrayList<>());
+        new While<>(getPrimaryStorageHostShouldMount(host))
+                .each((vo, whileCompletion) -> lambda$5(host, errs, vo, whileCompletion))
+                .run(new NfsPrimaryStorageKVMBackend$3(this, completion, new AsyncBackup[0], errs, completion));
+    }
+
+    private void lambda$5(HostInventory host, List<ErrorCode> errs, PrimaryStorageVO vo, WhileCompletion whileCompletion) {
+        JoinPoint jp = Factory.makeJP(ajc$tjp_43, this, this, new Object[]{host, errs, vo, whileCompletion});
+        AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$5e1f2a0c(
+                new NfsPrimaryStorageKVMBackend$AjcClosure123(new Object[]{this, host, errs, vo, whileCompletion, jp}).linkClosureAndJoinPoint(ADVICE_FLAGS));
+    }
+
+    static final void lambda$5_aroundBody122(NfsPrimaryStorageKVMBackend ajc$this, HostInventory host, List<ErrorCode> errs, PrimaryStorageVO vo,
+                                             WhileCompletion whileCompletion, JoinPoint jp) {
+        ajc$this.sendMountCmd(MOUNT_PATH, PrimaryStorageInventory.valueOf(vo), errs, host.getUuid(), whileCompletion);
     }
 
     private void sendMountCmd(String path, PrimaryStorageInventory inv, List<ErrorCode> errors, String hostUuid, WhileCompletion whileCompletion) {

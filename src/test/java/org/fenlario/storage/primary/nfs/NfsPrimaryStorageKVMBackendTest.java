@@ -459,6 +459,14 @@ class NfsPrimaryStorageKVMBackendTest {
     }
 
     @Test
+    void mountPrimaryStoragesOnHost_mountsEveryNfsStorageOfTheHostsCluster() {
+        storage("ps-2", NfsPrimaryStorageFactory.NFS_PRIMARY_STORAGE_TYPE, "cluster-1");
+        assertTrue(NfsTestEnv.<Boolean>await(c -> env.backend.mountPrimaryStoragesOnHost(env.host("host-2"), c)));
+        assertEquals(Map.of(MOUNT, URL, "/mnt/ps-2", "nfs.local:/export/ps-2"), env.agent2.getMounts());
+        assertEquals(Map.of(), env.agent1.getMounts());
+    }
+
+    @Test
     void updateMountPoint_putsTheNewMountPointOnTheClustersHosts() {
         assertNull(awaitCompletion(c -> env.backend.remount(env.inv(), "cluster-1", c)));
         String newUrl = "nfs.local:/export/ps-1-new";
@@ -500,6 +508,15 @@ class NfsPrimaryStorageKVMBackendTest {
         chains.setRootInstallPaths(List.of(VOL, SNAP));
         MessageReply reply = env.call(chains);
         assertTrue(reply.getError().getDetails().contains(unreachable), String.valueOf(reply.getError()));
+    }
+
+    @Test
+    void mountPrimaryStoragesOnHost_failsWithTheFirstErrorWhenTheAgentIsUnreachable() {
+        storage("ps-2", NfsPrimaryStorageFactory.NFS_PRIMARY_STORAGE_TYPE, "cluster-1");
+        persistHost("host-3", "127.0.0.3", "Connected");
+        ErrorCode error = NfsTestEnv.<Boolean>awaitError(c -> env.backend.mountPrimaryStoragesOnHost(env.host("host-3"), c));
+        assertFalse(error instanceof ErrorCodeList, error.toString());
+        assertTrue(error.getDetails().contains("unable to reach the KVM agent of host[uuid:host-3, ip:127.0.0.3]"), error.toString());
     }
 
     @Test
