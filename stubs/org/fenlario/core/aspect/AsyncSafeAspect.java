@@ -35,6 +35,11 @@ public class AsyncSafeAspect {
     }
 
     public Object ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$2$7b3d9e41(Object target, AroundClosure closure) {
+        return proceed(closure);
+    }
+
+    /** Runs the closure's body; what it throws goes on unchecked. */
+    static Object proceed(AroundClosure closure) {
         try {
             return closure.run(closure.getState());
         } catch (RuntimeException | Error e) {

@@ -38,12 +38,6 @@ public class CompletionSingleCallAspect {
             logger.warn("{} was already answered; the second call is dropped", completion);
             return;
         }
-        try {
-            closure.run(closure.getState());
-        } catch (RuntimeException | Error e) {
-            throw e;
-        } catch (Throwable t) {
-            throw new RuntimeException(t);
-        }
+        AsyncSafeAspect.proceed(closure);
     }
 }

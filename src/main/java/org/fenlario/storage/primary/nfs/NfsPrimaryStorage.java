@@ -353,8 +353,7 @@ public class NfsPrimaryStorage {
     }
 
     static final void handle_aroundBody10(NfsPrimaryStorage ajc$this, DeleteImageCacheOnPrimaryStorageMsg msg, JoinPoint jp) {
-        String installPath = msg.getInstallPath();
-        ajc$this.getBackend().deleteFolder(ajc$this.getSelfInventory(), installPath.substring(0, installPath.lastIndexOf('/')), ajc$this.replyOnDone(msg));
+        ajc$this.getBackend().deleteFolder(ajc$this.getSelfInventory(), NfsPrimaryStorageKVMBackend.getFolder(msg.getInstallPath()), ajc$this.replyOnDone(msg));
     }
 
     public void handle(GetVolumeRootImageUuidFromPrimaryStorageMsg msg) {
@@ -416,10 +415,9 @@ public class NfsPrimaryStorage {
     }
 
     static final void handle_aroundBody102(NfsPrimaryStorage ajc$this, AskInstallPathForNewSnapshotMsg msg, JoinPoint jp) {
-        String volumePath = msg.getVolumeInventory().getInstallPath();
         String snapshotUuid = msg.getSnapshotUuid() != null ? msg.getSnapshotUuid() : UUID.randomUUID().toString().replace("-", "");
         AskInstallPathForNewSnapshotReply reply = new AskInstallPathForNewSnapshotReply();
-        reply.setSnapshotInstallPath(String.format("%s/%s.qcow2", volumePath.substring(0, volumePath.lastIndexOf('/')), snapshotUuid));
+        reply.setSnapshotInstallPath(String.format("%s/%s.qcow2", NfsPrimaryStorageKVMBackend.getFolder(msg.getVolumeInventory().getInstallPath()), snapshotUuid));
         ajc$this.bus.reply(msg, reply);
     }
 
@@ -448,7 +446,7 @@ public class NfsPrimaryStorage {
 
     static final void handle_aroundBody106(NfsPrimaryStorage ajc$this, CheckVolumeSnapshotOperationOnPrimaryStorageMsg msg, JoinPoint jp) {
         VolumeInventory volume = msg.getVolume();
-        String volumeFolder = volume.getInstallPath().substring(0, volume.getInstallPath().lastIndexOf('/') + 1);
+        String volumeFolder = NfsPrimaryStorageKVMBackend.getFolder(volume.getInstallPath()) + "/";
         MessageReply reply = new MessageReply();
         if (!volumeFolder.startsWith(ajc$this.self.getMountPath() + "/")) {
             reply.setError(Platform.operr("the volume[uuid:%s] at %s is not on the NFS primary storage[uuid:%s]", volume.getUuid(), volume.getInstallPath(), ajc$this.self.getUuid()));

@@ -933,6 +933,11 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
         MountCmd cmd = new MountCmd();
         cmd.url = inv.getUrl();
         cmd.mountPath = inv.getMountPath();
+        callCollectingError(hostUuid, path, cmd, errors, whileCompletion);
+    }
+
+    /** One step of a loop over hosts: a failure goes on the error list, and the loop goes on either way. */
+    private void callCollectingError(String hostUuid, String path, Object cmd, List<ErrorCode> errors, WhileCompletion whileCompletion) {
         call(dbf.findHost(hostUuid), path, cmd, AgentResponse.class, whileCompletion, rsp -> whileCompletion.done(), error -> {
             errors.add(error);
             whileCompletion.done();
@@ -976,11 +981,7 @@ public class NfsPrimaryStorageKVMBackend implements NfsPrimaryStorageBackend {
         cmd.newMountPoint = newMountPoint;
         List<ErrorCode> errors = Collections.synchronizedList(new ArrayList<>());
         new While<>(ajc$this.connectedHostUuids(List.of(clusterUuid)))
-                .each((hostUuid, whileCompletion) -> ajc$this.call(ajc$this.dbf.findHost(hostUuid), UPDATE_MOUNT_POINT_PATH, cmd, AgentResponse.class,
-                        whileCompletion, rsp -> whileCompletion.done(), error -> {
-                            errors.add(error);
-                            whileCompletion.done();
-                        }))
+                .each((hostUuid, whileCompletion) -> ajc$this.callCollectingError(hostUuid, UPDATE_MOUNT_POINT_PATH, cmd, errors, whileCompletion))
                 .run(NfsPrimaryStorage.whileDone(completion, errs -> completeWithFirstError(errors, completion)));
     }
 
