@@ -12,7 +12,7 @@ public class NfsPrimaryStorage$AjcClosure5 extends AroundClosure {
         // Unlike the other closures, this one returns the body's result, so the advice can hand it
         // back to the caller.
         Object obj = NfsPrimaryStorage.getUsableBackend_aroundBody4(
-             (NfsPrimaryStorage) args[0]);
+             (NfsPrimaryStorage) state[0]);
         return obj;
     }
 }
