@@ -14,7 +14,6 @@ public class CleanupAllVmMetadataCompletionAjcClosure1 extends AroundClosure {
      * state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupAllVmMetadataCompletion.replySuccess((CleanupAllVmMetadataCompletion) args[0], (CleanupAllVmMetadataOnPrimaryStorageReply) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class CleanupAllVmMetadataCompletionAjcClosure3 extends AroundClosure {
      * captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupAllVmMetadataCompletion.completeSuccess((CleanupAllVmMetadataCompletion) args[0], (CleanupAllVmMetadataOnPrimaryStorageReply) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class CleanupAllVmMetadataCompletionAjcClosure5 extends AroundClosure {
      * state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupAllVmMetadataCompletion.replyFailure((CleanupAllVmMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

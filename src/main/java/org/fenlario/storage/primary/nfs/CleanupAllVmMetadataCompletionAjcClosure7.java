@@ -14,7 +14,6 @@ public class CleanupAllVmMetadataCompletionAjcClosure7 extends AroundClosure {
      * captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupAllVmMetadataCompletion.completeFailure((CleanupAllVmMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class CleanupVmInstanceMetadataCompletionAjcClosure1 extends AroundClosur
      * from captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupVmInstanceMetadataCompletion.replySuccess((CleanupVmInstanceMetadataCompletion) args[0], (CleanupVmInstanceMetadataOnPrimaryStorageReply) state[1]);
         return null;
     }

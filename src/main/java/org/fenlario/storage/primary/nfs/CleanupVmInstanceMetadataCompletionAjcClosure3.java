@@ -14,7 +14,6 @@ public class CleanupVmInstanceMetadataCompletionAjcClosure3 extends AroundClosur
      * the single-answer guard.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupVmInstanceMetadataCompletion.completeSuccess((CleanupVmInstanceMetadataCompletion) args[0], (CleanupVmInstanceMetadataOnPrimaryStorageReply) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class CleanupVmInstanceMetadataCompletionAjcClosure5 extends AroundClosur
      * captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupVmInstanceMetadataCompletion.replyFailure((CleanupVmInstanceMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class CleanupVmInstanceMetadataCompletionAjcClosure7 extends AroundClosur
      * single-answer guard.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         CleanupVmInstanceMetadataCompletion.completeFailure((CleanupVmInstanceMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

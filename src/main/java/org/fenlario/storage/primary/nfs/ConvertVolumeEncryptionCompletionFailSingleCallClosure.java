@@ -10,7 +10,6 @@ public class ConvertVolumeEncryptionCompletionFailSingleCallClosure extends org.
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The error code in slot 1 is passed on unchanged to failSingleCall.
         ConvertVolumeEncryptionCompletion.failSingleCall((ConvertVolumeEncryptionCompletion)ajc$args[0], (org.fenlario.header.errorcode.ErrorCode)state[1]);
         return null;

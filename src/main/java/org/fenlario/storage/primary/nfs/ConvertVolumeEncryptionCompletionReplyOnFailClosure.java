@@ -10,7 +10,6 @@ public class ConvertVolumeEncryptionCompletionReplyOnFailClosure extends org.asp
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The error code is read from slot 1 of the construction state.
         ConvertVolumeEncryptionCompletion.replyOnFail((ConvertVolumeEncryptionCompletion)ajc$args[0], (org.fenlario.header.errorcode.ErrorCode)state[1]);
         return null;

@@ -10,7 +10,6 @@ public class ConvertVolumeEncryptionCompletionReplyOnSuccessClosure extends org.
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The completion comes from the advice's argument array, but the reply comes from slot 1
         // of the array given to the constructor.
         ConvertVolumeEncryptionCompletion.replyOnSuccess((ConvertVolumeEncryptionCompletion)ajc$args[0], (org.fenlario.header.storage.primary.ConvertVolumeEncryptionOnPrimaryStorageReply)state[1]);

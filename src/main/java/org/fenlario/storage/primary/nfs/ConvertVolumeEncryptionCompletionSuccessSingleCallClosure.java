@@ -10,7 +10,6 @@ public class ConvertVolumeEncryptionCompletionSuccessSingleCallClosure extends o
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // Slot 1 of the construction array must hold the reply; slot 0 is ignored here, and the
         // completion is taken from ajc$args.
         ConvertVolumeEncryptionCompletion.successSingleCall((ConvertVolumeEncryptionCompletion)ajc$args[0], (org.fenlario.header.storage.primary.ConvertVolumeEncryptionOnPrimaryStorageReply)state[1]);

@@ -10,7 +10,6 @@ public class CreateTemporaryVolumeCompletionFailSingleCallClosure extends org.as
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The error code in slot 1 passes through unchanged.
         CreateTemporaryVolumeCompletion.failSingleCall((CreateTemporaryVolumeCompletion)ajc$args[0], (org.fenlario.header.errorcode.ErrorCode)state[1]);
         return null;

@@ -9,7 +9,6 @@ public class CreateTemporaryVolumeCompletionReplyOnFailClosure extends org.aspec
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The error is read from slot 1 of the state captured at construction.
         CreateTemporaryVolumeCompletion.replyOnFail((CreateTemporaryVolumeCompletion)ajc$args[0], (org.fenlario.header.errorcode.ErrorCode)state[1]);
         return null;

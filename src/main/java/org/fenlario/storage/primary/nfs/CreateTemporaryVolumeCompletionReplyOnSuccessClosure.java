@@ -9,7 +9,6 @@ public class CreateTemporaryVolumeCompletionReplyOnSuccessClosure extends org.as
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The reply comes from slot 1 of the construction state; the completion comes from
         // ajc$args.
         CreateTemporaryVolumeCompletion.replyOnSuccess((CreateTemporaryVolumeCompletion)ajc$args[0], (CreateTemporaryVolumeFromSnapshotReply)state[1]);

@@ -10,7 +10,6 @@ public class CreateTemporaryVolumeCompletionSuccessSingleCallClosure extends org
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // Slot 1 must be a CreateTemporaryVolumeFromSnapshotReply, or this cast throws.
         CreateTemporaryVolumeCompletion.successSingleCall((CreateTemporaryVolumeCompletion)ajc$args[0], (CreateTemporaryVolumeFromSnapshotReply)state[1]);
         return null;

@@ -9,7 +9,6 @@ public class CreateVolumeFromSnapshotCompletionReplyOnSuccessClosure extends org
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The completion is taken from the advice's arguments; the reply comes from slot 1 of the
         // construction array.
         CreateVolumeFromVolumeSnapshotCompletion.success_aroundBody0((CreateVolumeFromVolumeSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);

@@ -10,7 +10,6 @@ public class CreateVolumeFromSnapshotCompletionSuccessSingleCallClosure extends 
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // Slot 1 must hold a CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply; slot 0 is not
         // read here.
         CreateVolumeFromVolumeSnapshotCompletion.success_aroundBody2((CreateVolumeFromVolumeSnapshotCompletion)ajc$args[0], (org.fenlario.header.storage.primary.CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply)state[1]);

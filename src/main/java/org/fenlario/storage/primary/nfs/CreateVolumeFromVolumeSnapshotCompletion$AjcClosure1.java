@@ -9,7 +9,6 @@ public class CreateVolumeFromVolumeSnapshotCompletion$AjcClosure1 extends Around
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Innermost success step; the reply to send is taken from closure state index 1.
         CreateVolumeFromVolumeSnapshotCompletion.success_aroundBody0(
 

@@ -9,7 +9,6 @@ public class CreateVolumeFromVolumeSnapshotCompletion$AjcClosure3 extends Around
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Handed to the async-backup advice; proceeding enters the single-call advice that wraps
         // forwarding the returned reply.
         CreateVolumeFromVolumeSnapshotCompletion.success_aroundBody2(

@@ -9,7 +9,6 @@ public class CreateVolumeFromVolumeSnapshotCompletion$AjcClosure5 extends Around
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Innermost fail step: builds a new error reply for msg and sends it on the bus.
         CreateVolumeFromVolumeSnapshotCompletion.fail_aroundBody4(
 

@@ -9,7 +9,6 @@ public class CreateVolumeFromVolumeSnapshotCompletion$AjcClosure7 extends Around
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Handed to the async-backup advice in fail(); proceeding runs the single-call advice
         // around the error reply.
         CreateVolumeFromVolumeSnapshotCompletion.fail_aroundBody6(

@@ -10,7 +10,6 @@ public class FlattenVolumeCompletionFailSingleCallClosure extends org.aspectj.ru
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // Slot 1 must be an ErrorCode, or this cast throws.
         FlattenVolumeCompletion.failSingleCall((FlattenVolumeCompletion)ajc$args[0], (org.fenlario.header.errorcode.ErrorCode)state[1]);
         return null;

@@ -9,7 +9,6 @@ public class FlattenVolumeCompletionReplyOnSuccessClosure extends org.aspectj.ru
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // No value is passed, because the reply is held by the completion.
         FlattenVolumeCompletion.replyOnSuccess((FlattenVolumeCompletion)ajc$args[0]);
         return null;

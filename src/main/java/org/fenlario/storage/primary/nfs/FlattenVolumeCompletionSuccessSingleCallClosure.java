@@ -10,7 +10,6 @@ public class FlattenVolumeCompletionSuccessSingleCallClosure extends org.aspectj
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The completion comes from ajc$args; the success path carries nothing else.
         FlattenVolumeCompletion.successSingleCall((FlattenVolumeCompletion)ajc$args[0]);
         return null;

@@ -14,7 +14,6 @@ public class GetVmInstanceMetadataCompletionAjcClosure1 extends AroundClosure {
      * from captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GetVmInstanceMetadataCompletion.replySuccess((GetVmInstanceMetadataCompletion) args[0], (GetVmInstanceMetadataFromPrimaryStorageReply) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class GetVmInstanceMetadataCompletionAjcClosure3 extends AroundClosure {
      * the single-answer guard.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GetVmInstanceMetadataCompletion.completeSuccess((GetVmInstanceMetadataCompletion) args[0], (GetVmInstanceMetadataFromPrimaryStorageReply) state[1]);
         return null;
     }

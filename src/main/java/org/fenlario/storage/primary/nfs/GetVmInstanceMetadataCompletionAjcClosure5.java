@@ -14,7 +14,6 @@ public class GetVmInstanceMetadataCompletionAjcClosure5 extends AroundClosure {
      * captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GetVmInstanceMetadataCompletion.replyFailure((GetVmInstanceMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

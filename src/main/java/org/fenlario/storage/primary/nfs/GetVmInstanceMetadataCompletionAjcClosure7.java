@@ -14,7 +14,6 @@ public class GetVmInstanceMetadataCompletionAjcClosure7 extends AroundClosure {
      * single-answer guard.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         GetVmInstanceMetadataCompletion.completeFailure((GetVmInstanceMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }

@@ -8,7 +8,6 @@ public class MergeVolumeSnapshotCompletion$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Innermost success step: answers msg with the stored reply over the storage bus.
         MergeVolumeSnapshotCompletion.replyOnSuccess(
 

@@ -8,7 +8,6 @@ public class MergeVolumeSnapshotCompletion$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Handed to the async-backup advice; proceeding enters the single-call advice, which wraps
         // the reply step.
         MergeVolumeSnapshotCompletion.successSingleCall(

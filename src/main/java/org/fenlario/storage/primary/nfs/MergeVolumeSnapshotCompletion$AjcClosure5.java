@@ -9,7 +9,6 @@ public class MergeVolumeSnapshotCompletion$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Innermost fail step: sets the error on the stored reply, then sends that reply on the
         // bus.
         MergeVolumeSnapshotCompletion.replyOnFail(

@@ -9,7 +9,6 @@ public class MergeVolumeSnapshotCompletion$AjcClosure7 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Handed to the async-backup advice in fail(); proceeding runs the single-call advice
         // around the error reply.
         MergeVolumeSnapshotCompletion.failSingleCall(

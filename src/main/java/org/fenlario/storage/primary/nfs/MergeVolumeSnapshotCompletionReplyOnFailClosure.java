@@ -9,7 +9,6 @@ public class MergeVolumeSnapshotCompletionReplyOnFailClosure extends org.aspectj
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The error code comes from slot 1 of the construction state.
         MergeVolumeSnapshotCompletion.replyOnFail((MergeVolumeSnapshotCompletion)ajc$args[0], (org.fenlario.header.errorcode.ErrorCode)state[1]);
         return null;

@@ -9,7 +9,6 @@ public class MergeVolumeSnapshotCompletionReplyOnSuccessClosure extends org.aspe
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // Only the completion is needed, because the reply it sends is stored on the completion.
         MergeVolumeSnapshotCompletion.replyOnSuccess((MergeVolumeSnapshotCompletion)ajc$args[0]);
         return null;

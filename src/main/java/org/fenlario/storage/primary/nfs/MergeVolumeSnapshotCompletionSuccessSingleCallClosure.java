@@ -10,7 +10,6 @@ public class MergeVolumeSnapshotCompletionSuccessSingleCallClosure extends org.a
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
-        Object[] state = (Object[]) this.state;
         // The completion comes from ajc$args; the success path carries no value.
         MergeVolumeSnapshotCompletion.successSingleCall((MergeVolumeSnapshotCompletion)ajc$args[0]);
         return null;

@@ -13,7 +13,6 @@ public class NfsPrimaryStorage$36$AjcClosure1 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$36.success_aroundBody0((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$36)args[0], (BatchSyncVolumeSizeOnPrimaryStorageReply) state[1]);
 		return null;
 

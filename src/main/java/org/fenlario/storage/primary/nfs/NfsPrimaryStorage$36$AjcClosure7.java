@@ -13,7 +13,6 @@ public class NfsPrimaryStorage$36$AjcClosure7 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$36.fail_aroundBody6((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$36)args[0], (ErrorCode) state[1]);
 		return null;
 

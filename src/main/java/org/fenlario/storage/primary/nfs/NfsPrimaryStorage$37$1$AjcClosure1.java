@@ -12,7 +12,6 @@ public class NfsPrimaryStorage$37$1$AjcClosure1 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37$1.success_aroundBody0((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37$1)args[0], (NfsToNfsMigrateBitsReply) state[1]);
 		return null;
 

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$37$1$AjcClosure3 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37$1.success_aroundBody2((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37$1)args[0], (NfsToNfsMigrateBitsReply) state[1]);
 		return null;
 

@@ -12,7 +12,6 @@ public class NfsPrimaryStorage$37$1$AjcClosure7 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37$1.fail_aroundBody6((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37$1)args[0], (ErrorCode) state[1]);
 		return null;
 

@@ -13,7 +13,6 @@ public class NfsPrimaryStorage$37$AjcClosure1 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37.run_aroundBody0((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$37)args[0], (SyncTaskChain) state[1]);
 		return null;
 

@@ -13,7 +13,6 @@ public class NfsPrimaryStorage$38$AjcClosure1 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38.success_aroundBody0((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38)args[0], (DownloadBitsFromKVMHostToPrimaryStorageReply) state[1]);
 		return null;
 

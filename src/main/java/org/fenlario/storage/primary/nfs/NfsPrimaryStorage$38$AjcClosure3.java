@@ -13,7 +13,6 @@ public class NfsPrimaryStorage$38$AjcClosure3 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38.success_aroundBody2((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38)args[0], (DownloadBitsFromKVMHostToPrimaryStorageReply) state[1]);
 		return null;
 

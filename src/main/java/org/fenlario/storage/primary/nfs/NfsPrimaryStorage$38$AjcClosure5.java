@@ -13,7 +13,6 @@ public class NfsPrimaryStorage$38$AjcClosure5 extends AroundClosure {
 	} 
 
 	public Object run(Object[] args) { 
-		Object[] state = (Object[])this.state; 
 		org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38.fail_aroundBody4((org.fenlario.storage.primary.nfs.NfsPrimaryStorage$38)args[0], (ErrorCode) state[1]);
 		return null;
 

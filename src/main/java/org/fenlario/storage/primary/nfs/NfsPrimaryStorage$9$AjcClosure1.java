@@ -9,7 +9,6 @@ public class NfsPrimaryStorage$9$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // The completion comes from run's own argument 0, but the reply comes from captured state
         // slot 1. The result is always null.
         NfsPrimaryStorage$9.success_aroundBody0((NfsPrimaryStorage$9) args[0],(UploadBitsToBackupStorageReply) state[1]);return null;

@@ -9,7 +9,6 @@ public class NfsPrimaryStorage$9$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // This enters success_aroundBody2, which puts the single-call guard around the actual
         // reply.
         NfsPrimaryStorage$9.success_aroundBody2((NfsPrimaryStorage$9) args[0],(UploadBitsToBackupStorageReply) state[1]);return null;

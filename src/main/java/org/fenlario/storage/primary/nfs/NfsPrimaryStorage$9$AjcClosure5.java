@@ -10,7 +10,6 @@ public class NfsPrimaryStorage$9$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // The completion comes from run's own argument 0 and the error from captured state slot 1;
         // this sends the error reply.
         NfsPrimaryStorage$9.fail_aroundBody4((NfsPrimaryStorage$9) args[0],(ErrorCode) state[1]);return null;

@@ -10,7 +10,6 @@ public class NfsPrimaryStorage$9$AjcClosure7 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // This enters fail_aroundBody6, which puts the single-call guard around the error reply.
         NfsPrimaryStorage$9.fail_aroundBody6((NfsPrimaryStorage$9) args[0],(ErrorCode) state[1]);return null;
     }

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Captured state has a fixed layout: storage at 0, encryption message at 1, join point at
         // 2. Run's own arguments are ignored.
         NfsPrimaryStorage.handle_aroundBody0((NfsPrimaryStorage) state[0],(ConvertVolumeEncryptionOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

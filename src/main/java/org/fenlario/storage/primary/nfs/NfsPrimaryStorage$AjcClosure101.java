@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure101 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slot 1 holds the completion rather than a message; storage is at 0 and the join point at
         // 2. Run's arguments are unused.
         NfsPrimaryStorage.syncPhysicalCapacity_aroundBody100((NfsPrimaryStorage) state[0],(ReturnValueCompletion) state[1],(JoinPoint)state[2]);return null;

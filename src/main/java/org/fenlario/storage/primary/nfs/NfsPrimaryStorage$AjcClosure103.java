@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure103 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slot order is storage, snapshot install-path message, then join point. Run's arguments
         // are ignored and null is returned.
         NfsPrimaryStorage.handle_aroundBody102((NfsPrimaryStorage) state[0],(AskInstallPathForNewSnapshotMsg) state[1],(JoinPoint)state[2]);return null;

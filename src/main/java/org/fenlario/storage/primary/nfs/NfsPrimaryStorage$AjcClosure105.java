@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure105 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // The state array must hold storage at 0, location message at 1 and join point at 2, or
         // the casts fail.
         NfsPrimaryStorage.handle_aroundBody104((NfsPrimaryStorage) state[0],(GetPrimaryStorageResourceLocationMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure107 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Reads storage, the snapshot-check message and the join point from slots 0 to 2. The
         // arguments passed to run are ignored.
         NfsPrimaryStorage.handle_aroundBody106((NfsPrimaryStorage) state[0],(CheckVolumeSnapshotOperationOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

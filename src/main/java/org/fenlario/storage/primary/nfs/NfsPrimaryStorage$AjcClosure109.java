@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure109 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Storage is at slot 0, the change-type check message at 1 and the join point at 2. Run's
         // arguments are never read.
         NfsPrimaryStorage.handle_aroundBody108((NfsPrimaryStorage) state[0],(CheckChangeVolumeTypeOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure11 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slots 0 to 2 must hold storage, the image-cache deletion message and the join point, or
         // a ClassCastException follows.
         NfsPrimaryStorage.handle_aroundBody10((NfsPrimaryStorage) state[0],(DeleteImageCacheOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

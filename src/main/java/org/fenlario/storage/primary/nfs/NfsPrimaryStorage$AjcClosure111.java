@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure111 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Fixed layout: storage, volume-type change message, join point. The arguments handed to
         // run are ignored, and null is returned.
         NfsPrimaryStorage.handle_aroundBody110((NfsPrimaryStorage) state[0],(ChangeVolumeTypeOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure113 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Unpacks storage, the unlink message and the join point from slots 0 to 2. Run's
         // arguments are unused.
         NfsPrimaryStorage.handle_aroundBody112((NfsPrimaryStorage) state[0],(UnlinkBitsOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure115 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // State holds storage at 0, the commit-snapshot message at 1 and the join point at 2.
         // Run's own arguments are ignored.
         NfsPrimaryStorage.handle_aroundBody114((NfsPrimaryStorage) state[0],(CommitVolumeSnapshotOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure117 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slots 0 to 2 carry storage, the pull-snapshot message and the join point. A mismatched
         // layout fails on the casts.
         NfsPrimaryStorage.handle_aroundBody116((NfsPrimaryStorage) state[0],(PullVolumeSnapshotOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

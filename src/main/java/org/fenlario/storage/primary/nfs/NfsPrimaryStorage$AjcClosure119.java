@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure119 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Reads storage, the metadata update message and the join point from fixed slots. The
         // arguments given to run are ignored.
         NfsPrimaryStorage.handle_aroundBody118((NfsPrimaryStorage) state[0],(UpdateVmInstanceMetadataOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure121 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Storage is at 0, the metadata fetch message at 1 and the join point at 2. Run returns
         // null regardless of outcome.
         NfsPrimaryStorage.handle_aroundBody120((NfsPrimaryStorage) state[0],(GetVmInstanceMetadataFromPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

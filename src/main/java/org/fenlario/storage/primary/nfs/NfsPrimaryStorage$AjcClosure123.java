@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure123 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Fixed slot order: storage, scan-metadata message, join point. Run's own arguments are
         // never read by this closure.
         NfsPrimaryStorage.handle_aroundBody122((NfsPrimaryStorage) state[0],(ScanVmInstanceMetadataFromPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure125 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Unpacks storage, the per-VM metadata cleanup message and the join point from slots 0 to
         // 2, ignoring run's arguments.
         NfsPrimaryStorage.handle_aroundBody124((NfsPrimaryStorage) state[0],(CleanupVmInstanceMetadataOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure127 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slots 0 to 2 must hold storage, the cleanup-all message and the join point, or the casts
         // throw.
         NfsPrimaryStorage.handle_aroundBody126((NfsPrimaryStorage) state[0],(CleanupAllVmMetadataOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

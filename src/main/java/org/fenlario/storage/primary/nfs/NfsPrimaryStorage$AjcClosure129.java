@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure129 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // State order is storage, rebase-backing-file message, join point. The arguments passed
         // into run go unused here.
         NfsPrimaryStorage.handle_aroundBody128((NfsPrimaryStorage) state[0],(RebaseVolumeBackingFileOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

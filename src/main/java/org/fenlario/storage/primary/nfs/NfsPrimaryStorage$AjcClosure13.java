@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure13 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Reads storage, the root-image lookup message and the join point from slots 0 to 2. Run's
         // arguments are ignored.
         NfsPrimaryStorage.handle_aroundBody12((NfsPrimaryStorage) state[0],(GetVolumeRootImageUuidFromPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -12,7 +12,6 @@ public class NfsPrimaryStorage$AjcClosure131 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Four slots here: storage, the update message, the completion and the join point, one
         // slot more than the message handlers.
         NfsPrimaryStorage.access$5_aroundBody130((NfsPrimaryStorage) state[0],(APIUpdatePrimaryStorageMsg) state[1],(ReturnValueCompletion) state[2],(JoinPoint)state[3]);return null;

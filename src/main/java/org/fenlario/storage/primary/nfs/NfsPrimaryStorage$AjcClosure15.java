@@ -10,7 +10,6 @@ public class NfsPrimaryStorage$AjcClosure15 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Storage is at 0, the upload message at 1 and the join point at 2. Run's arguments are
         // ignored.
         NfsPrimaryStorage.handle_aroundBody14((NfsPrimaryStorage) state[0],(UploadBitsToBackupStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -10,7 +10,6 @@ public class NfsPrimaryStorage$AjcClosure17 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Slot order is storage, temporary-volume message, join point. Run's own arguments are not
         // read, and null is returned.
         NfsPrimaryStorage.handle_aroundBody16((NfsPrimaryStorage) state[0],(CreateTemporaryVolumeFromSnapshotMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure19 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // State carries storage, the merge-snapshot message and the join point in slots 0 to 2.
         // Run's arguments go unused.
         NfsPrimaryStorage.handle_aroundBody18((NfsPrimaryStorage) state[0],(MergeVolumeSnapshotOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure21 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
         // Unpacks storage, the flatten message and the join point from fixed slots. The arguments
         // given to run are ignored.
         NfsPrimaryStorage.handle_aroundBody20((NfsPrimaryStorage) state[0],(FlattenVolumeOnPrimaryStorageMsg) state[1],(JoinPoint)state[2]);return null;

@@ -11,7 +11,6 @@ public class NfsPrimaryStorage$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // State order is target, update message, value completion, then join point; proceeding
         // runs the plain updatePrimaryStorage body.
         NfsPrimaryStorage.updatePrimaryStorage_aroundBody2(

@@ -8,11 +8,9 @@ public class NfsPrimaryStorage$AjcClosure5 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Unlike the other closures, this one returns the body's result, so the advice can hand it
         // back to the caller.
-        Object obj = NfsPrimaryStorage.getUsableBackend_aroundBody4(
+        return NfsPrimaryStorage.getUsableBackend_aroundBody4(
              (NfsPrimaryStorage) state[0]);
-        return obj;
     }
 }

@@ -10,7 +10,6 @@ public class NfsPrimaryStorage$AjcClosure7 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // State order is target, the String argument, completion, then join point; proceeding runs
         // the plain attachHook body.
         NfsPrimaryStorage.attachHook_aroundBody6(

@@ -11,7 +11,6 @@ public class NfsPrimaryStorageKVMBackend$29$AjcClosure1 extends org.aspectj.runt
 	 * Takes the receiver from args[0] and the response from state[1], then calls success_aroundBody0.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$29.success_aroundBody0((NfsPrimaryStorageKVMBackend$29) args[0], (KvmResponseWrapper) state[1]);
 		return null;
 	}

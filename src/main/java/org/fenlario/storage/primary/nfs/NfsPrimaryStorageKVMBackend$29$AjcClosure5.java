@@ -11,7 +11,6 @@ public class NfsPrimaryStorageKVMBackend$29$AjcClosure5 extends org.aspectj.runt
 	 * Takes the receiver from args[0] and the error from state[1], then calls fail_aroundBody4.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$29.fail_aroundBody4((NfsPrimaryStorageKVMBackend$29) args[0], (ErrorCode) state[1]);
 		return null;
 	}

@@ -12,7 +12,6 @@ public class NfsPrimaryStorageKVMBackend$3$AjcClosure1 extends org.aspectj.runti
 	 * both to done_aroundBody0.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$3.done_aroundBody0((NfsPrimaryStorageKVMBackend$3) args[0], (ErrorCodeList) state[1]);
 		return null;
 	}

@@ -12,7 +12,6 @@ public class NfsPrimaryStorageKVMBackend$30$AjcClosure1 extends org.aspectj.runt
 	 * both to done_aroundBody0.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$30.done_aroundBody0((NfsPrimaryStorageKVMBackend$30) args[0], (ErrorCodeList) state[1]);
 		return null;
 	}

@@ -12,7 +12,6 @@ public class NfsPrimaryStorageKVMBackend$31$AjcClosure3 extends org.aspectj.runt
 	 * success_aroundBody2.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$31.success_aroundBody2((NfsPrimaryStorageKVMBackend$31) args[0], (KvmResponseWrapper) state[1]);
 		return null;
 	}

@@ -12,7 +12,6 @@ public class NfsPrimaryStorageKVMBackend$33$AjcClosure1 extends org.aspectj.runt
 	 * success_aroundBody0.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$33.success_aroundBody0((NfsPrimaryStorageKVMBackend$33) args[0], (KvmResponseWrapper) state[1]);
 		return null;
 	}

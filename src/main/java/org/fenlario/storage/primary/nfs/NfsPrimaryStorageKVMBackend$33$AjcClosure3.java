@@ -12,7 +12,6 @@ public class NfsPrimaryStorageKVMBackend$33$AjcClosure3 extends org.aspectj.runt
 	 * success_aroundBody2.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$33.success_aroundBody2((NfsPrimaryStorageKVMBackend$33) args[0], (KvmResponseWrapper) state[1]);
 		return null;
 	}

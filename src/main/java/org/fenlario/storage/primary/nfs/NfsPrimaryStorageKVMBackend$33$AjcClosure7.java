@@ -11,7 +11,6 @@ public class NfsPrimaryStorageKVMBackend$33$AjcClosure7 extends org.aspectj.runt
 	 * Takes the receiver from args[0] and the error from state[1], then calls fail_aroundBody6.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
 		NfsPrimaryStorageKVMBackend$33.fail_aroundBody6((NfsPrimaryStorageKVMBackend$33) args[0], (ErrorCode) state[1]);
 		return null;
 	}

@@ -15,7 +15,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure105 extends AroundClosure {
      * String, the completion and the join point in that order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody104((NfsPrimaryStorageKVMBackend)state[0], (CleanupVmInstanceMetadataOnPrimaryStorageMsg)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

@@ -15,7 +15,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure107 extends AroundClosure {
      * completion, join point, and a mismatch throws ClassCastException.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody106((NfsPrimaryStorageKVMBackend)state[0], (CleanupAllVmMetadataOnPrimaryStorageMsg)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

@@ -15,7 +15,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure109 extends AroundClosure {
      * join point in exactly this order for the casts to succeed.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody108((NfsPrimaryStorageKVMBackend)state[0], (RebaseVolumeBackingFileOnPrimaryStorageMsg)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

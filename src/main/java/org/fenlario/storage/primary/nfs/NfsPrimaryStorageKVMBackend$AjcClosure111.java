@@ -15,7 +15,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure111 extends AroundClosure {
      * and join point. Ignores args.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody110((NfsPrimaryStorageKVMBackend)state[0], (EncryptVolumeBitsOnPrimaryStorageMsg)state[1], (ReturnValueCompletion)state[2], (JoinPoint)state[3]);
         return null;
     }

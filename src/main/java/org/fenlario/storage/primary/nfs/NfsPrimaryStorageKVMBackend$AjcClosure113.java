@@ -16,7 +16,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure113 extends AroundClosure {
      * backend, inventory, message, completion, join point. Ignores args.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody112((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (ConvertVolumeEncryptionOnPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

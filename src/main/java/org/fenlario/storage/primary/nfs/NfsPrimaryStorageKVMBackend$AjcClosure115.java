@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure115 extends AroundClosure {
      * List cast is unchecked, so element types are not verified.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.access$3_aroundBody114((NfsPrimaryStorageKVMBackend)state[0], (List)state[1], (PrimaryStorageInventory)state[2], (Completion)state[3], (JoinPoint)state[4]);
         return null;
     }

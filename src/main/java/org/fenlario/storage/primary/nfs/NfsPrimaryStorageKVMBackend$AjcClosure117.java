@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure117 extends AroundClosure {
      * point. All six slots must be present and in order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.lambda$0_aroundBody116((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (List)state[2], (String)state[3], (WhileCompletion)state[4], (JoinPoint)state[5]);
         return null;
     }

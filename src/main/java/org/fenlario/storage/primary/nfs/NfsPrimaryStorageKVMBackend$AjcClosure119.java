@@ -18,7 +18,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure119 extends AroundClosure {
      * inventory, flag, List, String, WhileCompletion, join point.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.lambda$1_aroundBody118((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (AtomicBoolean)state[2], (List)state[3], (String)state[4], (WhileCompletion)state[5], (JoinPoint)state[6]);
         return null;
     }

@@ -20,7 +20,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure121 extends AroundClosure {
      * passed through, and args are ignored.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.lambda$3_aroundBody120((NfsPrimaryStorageKVMBackend)state[0], (GetVolumeBackingChainFromPrimaryStorageMsg)state[1], (PrimaryStorageInventory)state[2], (HostInventory)state[3], (ReturnValueCompletion)state[4], (GetVolumeBackingChainFromPrimaryStorageReply)state[5], (String)state[6], (WhileCompletion)state[7], (JoinPoint)state[8]);
         return null;
     }

@@ -18,7 +18,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure123 extends AroundClosure {
      * the entity rather than the inventory. The join point is last.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.lambda$5_aroundBody122((NfsPrimaryStorageKVMBackend)state[0], (HostInventory)state[1], (List)state[2], (PrimaryStorageVO)state[3], (WhileCompletion)state[4], (JoinPoint)state[5]);
         return null;
     }

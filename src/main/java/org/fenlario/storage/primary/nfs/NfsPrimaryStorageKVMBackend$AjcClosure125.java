@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure125 extends AroundClosure {
      * WhileCompletion and join point, cast in that order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.lambda$6_aroundBody124((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (List)state[2], (String)state[3], (WhileCompletion)state[4], (JoinPoint)state[5]);
         return null;
     }

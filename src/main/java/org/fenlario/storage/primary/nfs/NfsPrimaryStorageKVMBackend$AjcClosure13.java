@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure13 extends AroundClosure {
      * result is always null whatever the call does.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.doPing_aroundBody12((NfsPrimaryStorageKVMBackend)state[0], (List)state[1], (PrimaryStorageInventory)state[2], (Completion)state[3], (JoinPoint)state[4]);
         return null;
     }

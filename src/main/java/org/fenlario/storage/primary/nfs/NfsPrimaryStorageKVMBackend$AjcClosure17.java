@@ -16,7 +16,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure17 extends AroundClosure {
      * completion and join point. A wrong type throws ClassCastException.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody16((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (DownloadBitsFromKVMHostToPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

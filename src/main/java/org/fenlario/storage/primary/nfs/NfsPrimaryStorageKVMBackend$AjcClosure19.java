@@ -16,7 +16,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure19 extends AroundClosure {
      * cancel message, completion and join point in this order.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody18((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (CancelDownloadBitsFromKVMHostToPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

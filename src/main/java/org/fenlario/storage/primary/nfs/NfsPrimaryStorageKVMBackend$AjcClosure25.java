@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure25 extends AroundClosure {
      * point. This slot order differs from the message handlers.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.createNormalVolumeFromSnapshot_aroundBody24((NfsPrimaryStorageKVMBackend)state[0], (VolumeSnapshotInventory)state[1], (String)state[2], (PrimaryStorageInventory)state[3], (HostInventory)state[4], (ReturnValueCompletion)state[5], (JoinPoint)state[6]);
         return null;
     }

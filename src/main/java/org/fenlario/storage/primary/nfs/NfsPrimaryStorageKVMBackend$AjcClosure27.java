@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure27 extends AroundClosure {
      * completion, join point. Ignores args and always returns null.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.createIncrementalVolumeFromSnapshot_aroundBody26((NfsPrimaryStorageKVMBackend)state[0], (VolumeSnapshotInventory)state[1], (String)state[2], (PrimaryStorageInventory)state[3], (HostInventory)state[4], (ReturnValueCompletion)state[5], (JoinPoint)state[6]);
         return null;
     }

@@ -15,7 +15,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure29 extends AroundClosure {
      * is backend, inventory, message, completion, join point.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody28((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (UploadBitsToBackupStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

@@ -17,7 +17,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure33 extends AroundClosure {
      * point.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody32((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (EstimateVolumeTemplateSizeOnPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

@@ -16,7 +16,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure35 extends AroundClosure {
      * package, and state order is backend, inventory, message, completion, join point.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody34((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (BatchSyncVolumeSizeOnPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

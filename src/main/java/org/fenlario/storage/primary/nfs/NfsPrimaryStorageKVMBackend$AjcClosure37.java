@@ -13,7 +13,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure37 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // The state must hold, in order, the backend, the primary storage, the message, the
         // completion and the join point; any other order fails with ClassCastException.
         NfsPrimaryStorageKVMBackend.handle_aroundBody36((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (GetVolumeRootImageUuidFromPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);

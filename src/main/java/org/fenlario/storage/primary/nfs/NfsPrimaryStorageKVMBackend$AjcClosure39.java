@@ -17,7 +17,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure39 extends AroundClosure {
      * state[3], not through a return value.
      */
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         NfsPrimaryStorageKVMBackend.handle_aroundBody38((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (GetVolumeBackingChainFromPrimaryStorageMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);
         return null;
     }

@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure41 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // This has the same five-slot layout as the other handle closures. Only the message type
         // in state[2] differs, here NfsToNfsMigrateBitsMsg.
         NfsPrimaryStorageKVMBackend.handle_aroundBody40((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (NfsToNfsMigrateBitsMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);

@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure43 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // state[2] must be an NfsRebaseVolumeBackingFileMsg. A message of any other type fails the
         // cast before the handler runs.
         NfsPrimaryStorageKVMBackend.handle_aroundBody42((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (NfsRebaseVolumeBackingFileMsg)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);

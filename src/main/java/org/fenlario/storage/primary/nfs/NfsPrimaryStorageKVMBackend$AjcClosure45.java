@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure45 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // There are only four slots because there is no message argument, so the completion sits
         // at index 2 and the join point at 3.
         NfsPrimaryStorageKVMBackend.getPhysicalCapacity_aroundBody44((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (ReturnValueCompletion)state[2], (JoinPoint)state[3]);

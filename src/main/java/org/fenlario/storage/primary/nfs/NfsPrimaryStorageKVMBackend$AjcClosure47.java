@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure47 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // state[2] is a plain String argument. A null there passes the cast unchanged and reaches
         // the method as null.
         NfsPrimaryStorageKVMBackend.checkIsBitsExisting_aroundBody46((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);

@@ -9,7 +9,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure49 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // Takes the backend from state[0], and returns the method's result directly.
         return NfsPrimaryStorageKVMBackend.getPrimaryStorageForHost_aroundBody48((NfsPrimaryStorageKVMBackend)state[0], (String)state[1]);
     }

@@ -13,7 +13,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure5 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // Memory volume creation reports back through the ReturnValueCompletion in state[3]. run
         // itself always returns null, so callers must not use its result.
         NfsPrimaryStorageKVMBackend.createMemoryVolume_aroundBody4((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (VolumeInventory)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);

@@ -14,7 +14,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure51 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // There are six slots here. The host inventory sits between the primary storage and the
         // volume, which shifts the completion to index 4 and the join point to 5.
         NfsPrimaryStorageKVMBackend.instantiateVolume_aroundBody50((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (HostInventory)state[2], (VolumeInventory)state[3], (ReturnValueCompletion)state[4], (JoinPoint)state[5]);

@@ -10,7 +10,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure53 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // The target comes from state[0], the backend the closure was built with.
         return NfsPrimaryStorageKVMBackend.getPrimaryStorageHostShouldMount_aroundBody52((NfsPrimaryStorageKVMBackend)state[0], (HostInventory)state[1]);
     }

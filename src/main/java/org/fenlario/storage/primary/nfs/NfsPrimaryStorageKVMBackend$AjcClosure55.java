@@ -13,7 +13,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure55 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // state[3] holds a boxed Boolean. Conversions.booleanValue unboxes it because this delete
         // overload takes a primitive boolean flag.
         NfsPrimaryStorageKVMBackend.delete_aroundBody54((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], Conversions.booleanValue(state[3]), (Completion)state[4], (JoinPoint)state[5]);

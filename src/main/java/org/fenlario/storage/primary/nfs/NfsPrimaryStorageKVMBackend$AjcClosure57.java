@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure57 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // This delete overload has no boolean flag, so the completion is at index 3, one slot
         // earlier than in the flagged delete.
         NfsPrimaryStorageKVMBackend.delete_aroundBody56((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], (Completion)state[3], (JoinPoint)state[4]);

@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure59 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // deleteFolder shares the delete layout: backend, primary storage, String argument,
         // completion, join point. The String slot is passed on as is.
         NfsPrimaryStorageKVMBackend.deleteFolder_aroundBody58((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], (Completion)state[3], (JoinPoint)state[4]);

@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure61 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // The Completion carries no value, so unlink reports only success or failure. run returns
         // null regardless.
         NfsPrimaryStorageKVMBackend.unlink_aroundBody60((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], (Completion)state[3], (JoinPoint)state[4]);

@@ -14,7 +14,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure63 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // There is no primary storage slot here: state[1] is the snapshot, state[2] the volume and
         // state[3] the host. Reordering any of them breaks the casts.
         NfsPrimaryStorageKVMBackend.revertVolumeFromSnapshot_aroundBody62((NfsPrimaryStorageKVMBackend)state[0], (VolumeSnapshotInventory)state[1], (VolumeInventory)state[2], (HostInventory)state[3], (ReturnValueCompletion)state[4], (JoinPoint)state[5]);

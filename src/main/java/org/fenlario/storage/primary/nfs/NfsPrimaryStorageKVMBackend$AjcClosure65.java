@@ -13,7 +13,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure65 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // This closure also lacks a primary storage slot. The volume comes first after the
         // backend, so the completion sits at index 3, not 4.
         NfsPrimaryStorageKVMBackend.resetRootVolumeFromImage_aroundBody64((NfsPrimaryStorageKVMBackend)state[0], (VolumeInventory)state[1], (HostInventory)state[2], (ReturnValueCompletion)state[3], (JoinPoint)state[4]);

@@ -16,7 +16,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure67 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // This layout has eight slots, the longest here: backend, primary storage, image, image
         // cache, volume, host, completion, join point. Image and image cache are distinct types,
         // so swapping them fails the cast.

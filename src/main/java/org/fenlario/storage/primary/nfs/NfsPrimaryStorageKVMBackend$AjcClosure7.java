@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure7 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // ping has only a plain Completion at index 2. Any outcome of the ping is reported through
         // it and is never returned.
         NfsPrimaryStorageKVMBackend.ping_aroundBody6((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (Completion)state[2], (JoinPoint)state[3]);

@@ -14,7 +14,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure71 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // The volume comes before the image in state, which is the reverse of
         // createVolumeFromImageCache, where the image precedes the volume.
         NfsPrimaryStorageKVMBackend.createTemplateFromVolume_aroundBody70((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (VolumeInventory)state[2], (ImageInventory)state[3], (ReturnValueCompletion)state[4], (JoinPoint)state[5]);

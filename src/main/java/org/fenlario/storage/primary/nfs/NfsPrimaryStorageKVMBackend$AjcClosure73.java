@@ -14,7 +14,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure73 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // There are ten slots, starting with a String before the primary storage. The String slots
         // at indexes 1, 3 and 5 cannot be told apart by the casts, so swaps go unnoticed. state[6]
         // stays a boxed Boolean.

@@ -15,7 +15,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure75 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // state[4] is unboxed with Conversions.booleanValue because the method takes a primitive
         // boolean. The completion is a plain Completion, so the merge yields no value.
         NfsPrimaryStorageKVMBackend.mergeSnapshotToVolume_aroundBody74((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (VolumeSnapshotInventory)state[2], (VolumeInventory)state[3], Conversions.booleanValue(state[4]), (Completion)state[5], (JoinPoint)state[6]);

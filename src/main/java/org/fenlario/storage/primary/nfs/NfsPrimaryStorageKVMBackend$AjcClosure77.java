@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure77 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // remount takes one String after the primary storage. The completion follows at index 3
         // and the join point at 4.
         NfsPrimaryStorageKVMBackend.remount_aroundBody76((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], (Completion)state[3], (JoinPoint)state[4]);

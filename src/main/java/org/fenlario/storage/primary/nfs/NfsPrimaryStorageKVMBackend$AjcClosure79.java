@@ -12,7 +12,6 @@ public  class NfsPrimaryStorageKVMBackend$AjcClosure79 extends AroundClosure {
     }
 
     public java.lang.Object run(java.lang.Object[] args) {
-        Object[] state = super.state;
         // There are three consecutive String slots at indexes 2 to 4. The casts cannot tell them
         // apart, so their order must match the method's parameters exactly.
         NfsPrimaryStorageKVMBackend.updateMountPoint_aroundBody78((NfsPrimaryStorageKVMBackend)state[0], (PrimaryStorageInventory)state[1], (String)state[2], (String)state[3], (String)state[4], (Completion)state[5], (JoinPoint)state[6]);

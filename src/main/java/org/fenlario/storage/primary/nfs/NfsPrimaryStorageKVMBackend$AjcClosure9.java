@@ -12,7 +12,6 @@ public class NfsPrimaryStorageKVMBackend$AjcClosure9 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         // As with pingFilter, slots 2 and 3 are boxed ints; the order is backend, inventory, two
         // ints, completion, then join point.
         NfsPrimaryStorageKVMBackend.pingFilterStep_aroundBody8((NfsPrimaryStorageKVMBackend) state[0], (PrimaryStorageInventory) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (Completion) state[4], (JoinPoint) state[5]);

@@ -14,7 +14,6 @@ public class ScanVmInstanceMetadataCompletionAjcClosure1 extends AroundClosure {
      * from captured state slot 1.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ScanVmInstanceMetadataCompletion.replySuccess((ScanVmInstanceMetadataCompletion) args[0], (ScanVmInstanceMetadataFromPrimaryStorageReply) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class ScanVmInstanceMetadataCompletionAjcClosure3 extends AroundClosure {
      * the single-answer guard.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ScanVmInstanceMetadataCompletion.completeSuccess((ScanVmInstanceMetadataCompletion) args[0], (ScanVmInstanceMetadataFromPrimaryStorageReply) state[1]);
         return null;
     }

@@ -14,7 +14,6 @@ public class ScanVmInstanceMetadataCompletionAjcClosure7 extends AroundClosure {
      * single-answer guard.
      */
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ScanVmInstanceMetadataCompletion.completeFailure((ScanVmInstanceMetadataCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }
