@@ -39,19 +39,17 @@ class ConvertVolumeEncryptionCompletion extends ReturnValueCompletion<ConvertVol
         // under it.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
         // the reply runs inside the async-backup aspect, then inside the single-call aspect
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // The order is async-backup advice, then single-call advice, then the bus reply. The array
         // must hold this at 0 and the reply at 1.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
                 new ConvertVolumeEncryptionCompletionSuccessSingleCallClosure(new Object[]{this, returnValue}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // The failure chain follows the same order. The error code must sit at index 1.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
                 new ConvertVolumeEncryptionCompletionFailSingleCallClosure(new Object[]{this, errorCode}));
     }
 
@@ -67,8 +65,7 @@ class ConvertVolumeEncryptionCompletion extends ReturnValueCompletion<ConvertVol
 
     final static void successSingleCall(final ConvertVolumeEncryptionCompletion completion,
                            ConvertVolumeEncryptionOnPrimaryStorageReply reply) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(completion,
                 new ConvertVolumeEncryptionCompletionReplyOnSuccessClosure(new Object[]{completion, reply}));
     }
 
@@ -80,8 +77,7 @@ class ConvertVolumeEncryptionCompletion extends ReturnValueCompletion<ConvertVol
     }
 
     final static void failSingleCall(final ConvertVolumeEncryptionCompletion completion, ErrorCode em) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
                 new ConvertVolumeEncryptionCompletionReplyOnFailClosure(new Object[]{completion, em}));
     }
 }

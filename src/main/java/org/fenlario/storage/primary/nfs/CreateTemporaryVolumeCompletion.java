@@ -33,17 +33,15 @@ class CreateTemporaryVolumeCompletion extends ReturnValueCompletion<CreateTempor
         // reply, in that order.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
         // the reply runs inside the async-backup aspect, then inside the single-call aspect
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
                 new CreateTemporaryVolumeCompletionSuccessSingleCallClosure(new Object[]{this, returnValue}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // The error code must sit at index 1; the fail closures read it from there.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
                 new CreateTemporaryVolumeCompletionFailSingleCallClosure(new Object[]{this, errorCode}));
     }
 
@@ -55,8 +53,7 @@ class CreateTemporaryVolumeCompletion extends ReturnValueCompletion<CreateTempor
 
     final static void successSingleCall(final CreateTemporaryVolumeCompletion completion,
                            CreateTemporaryVolumeFromSnapshotReply reply) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(completion,
                 new CreateTemporaryVolumeCompletionReplyOnSuccessClosure(new Object[]{completion, reply}));
     }
 
@@ -69,8 +66,7 @@ class CreateTemporaryVolumeCompletion extends ReturnValueCompletion<CreateTempor
     }
 
     final static void failSingleCall(final CreateTemporaryVolumeCompletion completion, ErrorCode em) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
                 new CreateTemporaryVolumeCompletionReplyOnFailClosure(new Object[]{completion, em}));
     }
 }

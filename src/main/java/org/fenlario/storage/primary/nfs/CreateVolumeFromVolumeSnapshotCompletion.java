@@ -30,24 +30,18 @@ class CreateVolumeFromVolumeSnapshotCompletion extends ReturnValueCompletion<Cre
     @Override
     public void success(CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply returnValue) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$4$1c333b0d(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = returnValue;
+        Object[] args = new Object[]{this, returnValue};
         // returnValue rides in args[1] through both advice layers, so the innermost step can send
         // it.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$3$993caa57(this,
                 new CreateVolumeFromVolumeSnapshotCompletion$AjcClosure3(args));
     }
 
     @Override
     public void fail(ErrorCode code) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$5$7ca6ec36(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = code;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
+        Object[] args = new Object[]{this, code};
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$4$93d2d12c(this,
                 new CreateVolumeFromVolumeSnapshotCompletion$AjcClosure7(args));
     }
 
@@ -59,11 +53,8 @@ class CreateVolumeFromVolumeSnapshotCompletion extends ReturnValueCompletion<Cre
 
     static final void success_aroundBody2(CreateVolumeFromVolumeSnapshotCompletion completion,
             CreateVolumeFromVolumeSnapshotOnPrimaryStorageReply returnValue) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = completion;
-        args[1] = returnValue;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(completion,
+        Object[] args = new Object[]{completion, returnValue};
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(completion,
                 new CreateVolumeFromVolumeSnapshotCompletion$AjcClosure1(args));
     }
 
@@ -75,13 +66,10 @@ class CreateVolumeFromVolumeSnapshotCompletion extends ReturnValueCompletion<Cre
     }
 
     static final void fail_aroundBody6(CreateVolumeFromVolumeSnapshotCompletion completion, ErrorCode code) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = completion;
-        args[1] = code;
+        Object[] args = new Object[]{completion, code};
         // Single-call advice wraps the error reply, in the same way that success wraps forwarding
         // the returned value.
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
                 new CreateVolumeFromVolumeSnapshotCompletion$AjcClosure5(args));
     }
 }

@@ -38,17 +38,15 @@ class FlattenVolumeCompletion extends Completion {
         // which wraps the reply.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
         // the reply runs inside the async-backup aspect, then inside the single-call aspect
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this,
                 new FlattenVolumeCompletionSuccessSingleCallClosure(new Object[]{this}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // The error code must be at index 1; the fail closures read it from there.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this,
                 new FlattenVolumeCompletionFailSingleCallClosure(new Object[]{this, errorCode}));
     }
 
@@ -58,8 +56,7 @@ class FlattenVolumeCompletion extends Completion {
     }
 
     static void successSingleCall(final FlattenVolumeCompletion completion) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
                 new FlattenVolumeCompletionReplyOnSuccessClosure(new Object[]{completion}));
     }
 
@@ -71,8 +68,7 @@ class FlattenVolumeCompletion extends Completion {
     }
 
     static void failSingleCall(final FlattenVolumeCompletion completion, ErrorCode em) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
                 new FlattenVolumeCompletionReplyOnFailClosure(new Object[]{completion, em}));
     }
 }

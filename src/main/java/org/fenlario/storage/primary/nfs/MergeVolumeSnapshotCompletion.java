@@ -39,17 +39,15 @@ class MergeVolumeSnapshotCompletion extends Completion {
         // single call.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
         // the reply runs inside the async-backup aspect, then inside the single-call aspect
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this,
                 new MergeVolumeSnapshotCompletionSuccessSingleCallClosure(new Object[]{this}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // The array must hold this at 0 and the error code at 1.
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this,
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this,
                 new MergeVolumeSnapshotCompletionFailSingleCallClosure(new Object[]{this, errorCode}));
     }
 
@@ -59,8 +57,7 @@ class MergeVolumeSnapshotCompletion extends Completion {
     }
 
     static void successSingleCall(final MergeVolumeSnapshotCompletion completion) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
                 new MergeVolumeSnapshotCompletionReplyOnSuccessClosure(new Object[]{completion}));
     }
 
@@ -71,8 +68,7 @@ class MergeVolumeSnapshotCompletion extends Completion {
     }
 
     static void failSingleCall(final MergeVolumeSnapshotCompletion completion, ErrorCode em) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
                 new MergeVolumeSnapshotCompletionReplyOnFailClosure(new Object[]{completion, em}));
     }
 }

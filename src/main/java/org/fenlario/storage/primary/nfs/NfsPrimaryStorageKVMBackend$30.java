@@ -5,7 +5,6 @@ import org.fenlario.header.HasThreadContextAspect;
 import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.ReturnValueCompletion;
 import org.fenlario.header.core.WhileDoneCompletion;
-import org.fenlario.header.errorcode.ErrorCode;
 import org.fenlario.header.errorcode.ErrorCodeList;
 import org.fenlario.header.storage.primary.GetVolumeBackingChainFromPrimaryStorageReply;
 
@@ -40,7 +39,7 @@ class NfsPrimaryStorageKVMBackend$30 extends WhileDoneCompletion {
         // Only the first cause is reported. No partial reply is returned on failure, even for
         // paths that succeeded.
         if (!err.getCauses().isEmpty()) {
-            ajc$this.val$completion.fail((ErrorCode) err.getCauses().get(0));
+            ajc$this.val$completion.fail(err.getCauses().get(0));
         } else {
             // The reply is returned only when the causes list is empty.
             ajc$this.val$completion.success(ajc$this.val$reply);

@@ -17,6 +17,6 @@ class NfsPrimaryStorageKVMBackend$32 implements KvmCommandFailureChecker {
     NfsPrimaryStorageKVMBackendCommands.NfsRebaseVolumeBackingFileRsp rsp = wrapper.getResponse(NfsPrimaryStorageKVMBackendCommands.NfsRebaseVolumeBackingFileRsp.class);
     // Returns null, meaning no error, when the rebase response reports success. Otherwise the
     // agent's error text is wrapped by Platform.operr.
-    return rsp.isSuccess() ? null : Platform.operr("%s", new Object[] { rsp.getError() });
+    return rsp.isSuccess() ? null : Platform.operr("%s", rsp.getError());
   }
 }
