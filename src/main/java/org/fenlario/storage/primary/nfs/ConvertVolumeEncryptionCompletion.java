@@ -21,11 +21,11 @@ class ConvertVolumeEncryptionCompletion extends ReturnValueCompletion<ConvertVol
     private final ConvertVolumeEncryptionOnPrimaryStorageMsg msg;
     private final ConvertVolumeEncryptionOnPrimaryStorageReply reply;
 
-    ConvertVolumeEncryptionCompletion(NfsPrimaryStorage storage, AsyncBackup __asyncBackup,
-                                      AsyncBackup[] __asyncStack,
+    ConvertVolumeEncryptionCompletion(NfsPrimaryStorage storage, AsyncBackup backup,
+                                      AsyncBackup[] backups,
                                       ConvertVolumeEncryptionOnPrimaryStorageMsg msg,
                                       ConvertVolumeEncryptionOnPrimaryStorageReply reply) {
-        super(__asyncBackup, __asyncStack);
+        super(backup, backups);
         this.nfsPrimaryStorage = storage;
         this.msg = msg;
         this.reply = reply;
@@ -69,15 +69,15 @@ class ConvertVolumeEncryptionCompletion extends ReturnValueCompletion<ConvertVol
                 new ConvertVolumeEncryptionCompletionReplyOnSuccessClosure(new Object[]{completion, reply}));
     }
 
-    final static void replyOnFail(final ConvertVolumeEncryptionCompletion completion, ErrorCode em) {
+    final static void replyOnFail(final ConvertVolumeEncryptionCompletion completion, ErrorCode errorCode) {
         // Set the error before replying, or the caller receives a reply that looks successful.
         // This mutates the reply object held since construction.
-        completion.reply.setError(em);
+        completion.reply.setError(errorCode);
         completion.nfsPrimaryStorage.bus.reply(completion.msg, completion.reply);
     }
 
-    final static void failSingleCall(final ConvertVolumeEncryptionCompletion completion, ErrorCode em) {
+    final static void failSingleCall(final ConvertVolumeEncryptionCompletion completion, ErrorCode errorCode) {
         CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
-                new ConvertVolumeEncryptionCompletionReplyOnFailClosure(new Object[]{completion, em}));
+                new ConvertVolumeEncryptionCompletionReplyOnFailClosure(new Object[]{completion, errorCode}));
     }
 }

@@ -17,10 +17,10 @@ class CreateTemporaryVolumeCompletion extends ReturnValueCompletion<CreateTempor
     final NfsPrimaryStorage nfsPrimaryStorage;
     private final CreateTemporaryVolumeFromSnapshotMsg msg;
 
-    CreateTemporaryVolumeCompletion(NfsPrimaryStorage storage, AsyncBackup __asyncBackup,
-                                    AsyncBackup[] __asyncStack,
+    CreateTemporaryVolumeCompletion(NfsPrimaryStorage storage, AsyncBackup backup,
+                                    AsyncBackup[] backups,
                                     CreateTemporaryVolumeFromSnapshotMsg msg) {
-        super(__asyncBackup, __asyncStack);
+        super(backup, backups);
         this.nfsPrimaryStorage = storage;
         this.msg = msg;
         // Runs after msg is assigned, so the advice sees a fully built completion.
@@ -57,16 +57,16 @@ class CreateTemporaryVolumeCompletion extends ReturnValueCompletion<CreateTempor
                 new CreateTemporaryVolumeCompletionReplyOnSuccessClosure(new Object[]{completion, reply}));
     }
 
-    final static void replyOnFail(final CreateTemporaryVolumeCompletion completion, ErrorCode em) {
+    final static void replyOnFail(final CreateTemporaryVolumeCompletion completion, ErrorCode errorCode) {
         // A fresh reply is made because this completion keeps none; each failure reply carries
         // only the error.
         CreateTemporaryVolumeFromSnapshotReply reply = new CreateTemporaryVolumeFromSnapshotReply();
-        reply.setError(em);
+        reply.setError(errorCode);
         completion.nfsPrimaryStorage.bus.reply(completion.msg, reply);
     }
 
-    final static void failSingleCall(final CreateTemporaryVolumeCompletion completion, ErrorCode em) {
+    final static void failSingleCall(final CreateTemporaryVolumeCompletion completion, ErrorCode errorCode) {
         CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(completion,
-                new CreateTemporaryVolumeCompletionReplyOnFailClosure(new Object[]{completion, em}));
+                new CreateTemporaryVolumeCompletionReplyOnFailClosure(new Object[]{completion, errorCode}));
     }
 }

@@ -20,11 +20,11 @@ class FlattenVolumeCompletion extends Completion {
     private final FlattenVolumeOnPrimaryStorageMsg msg;
     private final FlattenVolumeOnPrimaryStorageReply reply;
 
-    FlattenVolumeCompletion(NfsPrimaryStorage storage, AsyncBackup __asyncBackup,
-                            AsyncBackup[] __asyncStack,
+    FlattenVolumeCompletion(NfsPrimaryStorage storage, AsyncBackup backup,
+                            AsyncBackup[] backups,
                             FlattenVolumeOnPrimaryStorageMsg msg,
                             FlattenVolumeOnPrimaryStorageReply reply) {
-        super(__asyncBackup, __asyncStack);
+        super(backup, backups);
         this.nfsPrimaryStorage = storage;
         this.msg = msg;
         this.reply = reply;
@@ -60,15 +60,15 @@ class FlattenVolumeCompletion extends Completion {
                 new FlattenVolumeCompletionReplyOnSuccessClosure(new Object[]{completion}));
     }
 
-    static void replyOnFail(final FlattenVolumeCompletion completion, ErrorCode em) {
+    static void replyOnFail(final FlattenVolumeCompletion completion, ErrorCode errorCode) {
         // The error is set before the reply is sent. It mutates the same reply object that success
         // would have sent.
-        completion.reply.setError(em);
+        completion.reply.setError(errorCode);
         completion.nfsPrimaryStorage.bus.reply(completion.msg, completion.reply);
     }
 
-    static void failSingleCall(final FlattenVolumeCompletion completion, ErrorCode em) {
+    static void failSingleCall(final FlattenVolumeCompletion completion, ErrorCode errorCode) {
         CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
-                new FlattenVolumeCompletionReplyOnFailClosure(new Object[]{completion, em}));
+                new FlattenVolumeCompletionReplyOnFailClosure(new Object[]{completion, errorCode}));
     }
 }

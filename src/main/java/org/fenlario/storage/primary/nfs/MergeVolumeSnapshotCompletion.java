@@ -20,11 +20,11 @@ class MergeVolumeSnapshotCompletion extends Completion {
     private final MergeVolumeSnapshotOnPrimaryStorageMsg msg;
     private final MergeVolumeSnapshotOnPrimaryStorageReply reply;
 
-    MergeVolumeSnapshotCompletion(NfsPrimaryStorage storage, AsyncBackup __asyncBackup,
-                                  AsyncBackup[] __asyncStack,
+    MergeVolumeSnapshotCompletion(NfsPrimaryStorage storage, AsyncBackup backup,
+                                  AsyncBackup[] backups,
                                   MergeVolumeSnapshotOnPrimaryStorageMsg msg,
                                   MergeVolumeSnapshotOnPrimaryStorageReply reply) {
-        super(__asyncBackup, __asyncStack);
+        super(backup, backups);
         this.nfsPrimaryStorage = storage;
         this.msg = msg;
         this.reply = reply;
@@ -61,14 +61,14 @@ class MergeVolumeSnapshotCompletion extends Completion {
                 new MergeVolumeSnapshotCompletionReplyOnSuccessClosure(new Object[]{completion}));
     }
 
-    static void replyOnFail(final MergeVolumeSnapshotCompletion completion, ErrorCode em) {
+    static void replyOnFail(final MergeVolumeSnapshotCompletion completion, ErrorCode errorCode) {
         // The error is set before replying, on the same reply object that success would send.
-        completion.reply.setError(em);
+        completion.reply.setError(errorCode);
         completion.nfsPrimaryStorage.bus.reply(completion.msg, completion.reply);
     }
 
-    static void failSingleCall(final MergeVolumeSnapshotCompletion completion, ErrorCode em) {
+    static void failSingleCall(final MergeVolumeSnapshotCompletion completion, ErrorCode errorCode) {
         CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
-                new MergeVolumeSnapshotCompletionReplyOnFailClosure(new Object[]{completion, em}));
+                new MergeVolumeSnapshotCompletionReplyOnFailClosure(new Object[]{completion, errorCode}));
     }
 }

@@ -15,8 +15,8 @@ class NfsPrimaryStorage$9 extends ReturnValueCompletion<UploadBitsToBackupStorag
     private final UploadBitsToBackupStorageMsg msg;
 
     final NfsPrimaryStorage nfsPrimaryStorage;
-    NfsPrimaryStorage$9(NfsPrimaryStorage nfsPrimaryStorage, AsyncBackup async, AsyncBackup[] backups, UploadBitsToBackupStorageMsg msg) {
-        super(async, backups);
+    NfsPrimaryStorage$9(NfsPrimaryStorage nfsPrimaryStorage, AsyncBackup backup, AsyncBackup[] backups, UploadBitsToBackupStorageMsg msg) {
+        super(backup, backups);
         this.nfsPrimaryStorage = nfsPrimaryStorage;
         this.msg = msg;
         // This runs after both fields are set, so the thread-context aspect always sees a fully

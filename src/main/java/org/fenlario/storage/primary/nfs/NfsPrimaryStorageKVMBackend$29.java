@@ -24,10 +24,10 @@ class NfsPrimaryStorageKVMBackend$29 extends ReturnValueCompletion<KvmResponseWr
 	private final String val$installPath; 
 	private final WhileCompletion val$completion; 
 NfsPrimaryStorageKVMBackend$29(NfsPrimaryStorageKVMBackend backend,
-			AsyncBackup thiz,
-			AsyncBackup[] targets,
+			AsyncBackup backup,
+			AsyncBackup[] backups,
 			GetVolumeBackingChainFromPrimaryStorageReply reply, String installPath, WhileCompletion completion) {
-        super(thiz, targets);
+        super(backup, backups);
         this.backend = backend;
         this.val$reply = reply;
 		this.val$installPath = installPath;
@@ -72,9 +72,9 @@ NfsPrimaryStorageKVMBackend$29(NfsPrimaryStorageKVMBackend backend,
         ajc$this.val$completion.done();
     }
 
-	    static final void success_aroundBody2(NfsPrimaryStorageKVMBackend$29 thiz,
+	    static final void success_aroundBody2(NfsPrimaryStorageKVMBackend$29 ajc$this,
                                            KvmResponseWrapper ret) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(thiz, new NfsPrimaryStorageKVMBackend$29$AjcClosure1(new Object[]{thiz, ret}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(ajc$this, new NfsPrimaryStorageKVMBackend$29$AjcClosure1(new Object[]{ajc$this, ret}));
     }
 
 	    static final void fail_aroundBody4(NfsPrimaryStorageKVMBackend$29 ajc$this,
@@ -85,9 +85,9 @@ NfsPrimaryStorageKVMBackend$29(NfsPrimaryStorageKVMBackend backend,
 		        ajc$this.val$completion.done();
 		    }
 
-	    static final void fail_aroundBody6(NfsPrimaryStorageKVMBackend$29 thiz,
+	    static final void fail_aroundBody6(NfsPrimaryStorageKVMBackend$29 ajc$this,
                                         ErrorCode errorCode) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(thiz, new NfsPrimaryStorageKVMBackend$29$AjcClosure5(new Object[]{thiz, errorCode}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(ajc$this, new NfsPrimaryStorageKVMBackend$29$AjcClosure5(new Object[]{ajc$this, errorCode}));
     }
 
 }

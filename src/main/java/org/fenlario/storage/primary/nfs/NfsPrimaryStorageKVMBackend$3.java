@@ -19,12 +19,12 @@ class NfsPrimaryStorageKVMBackend$3 extends WhileDoneCompletion {
     private final List val$errs;
     private final ReturnValueCompletion val$completion;
     NfsPrimaryStorageKVMBackend$3(NfsPrimaryStorageKVMBackend backend,
-                                  AsyncBackup thiz,
-                                  AsyncBackup[] targets,
-                                  List list, ReturnValueCompletion completion) {
-        super(thiz, targets);
+                                  AsyncBackup backup,
+                                  AsyncBackup[] backups,
+                                  List errs, ReturnValueCompletion completion) {
+        super(backup, backups);
         this.backend = backend;
-        this.val$errs = list;
+        this.val$errs = errs;
         this.val$completion = completion;
         HasThreadContextAspect.aspectOf()
                 .ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);

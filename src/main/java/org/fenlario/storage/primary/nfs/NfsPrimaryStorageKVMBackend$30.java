@@ -17,11 +17,11 @@ class NfsPrimaryStorageKVMBackend$30 extends WhileDoneCompletion {
     private final ReturnValueCompletion val$completion;
     private final GetVolumeBackingChainFromPrimaryStorageReply val$reply;
     NfsPrimaryStorageKVMBackend$30(NfsPrimaryStorageKVMBackend backend,
-                                   AsyncBackup thiz,
-                                   AsyncBackup[] targets,
+                                   AsyncBackup backup,
+                                   AsyncBackup[] backups,
                                    ReturnValueCompletion completion,
                                    GetVolumeBackingChainFromPrimaryStorageReply reply) {
-        super(thiz, targets);
+        super(backup, backups);
         this.backend = backend;
         this.val$completion = completion;
         this.val$reply = reply;

@@ -19,10 +19,10 @@ class NfsPrimaryStorageKVMBackend$31 extends ReturnValueCompletion<KvmResponseWr
     private final ReturnValueCompletion val$completion;
     private final PrimaryStorageInventory val$dstPsInv;
     NfsPrimaryStorageKVMBackend$31(NfsPrimaryStorageKVMBackend backend,
-                                   AsyncBackup thiz,
-                                   AsyncBackup[] targets,
+                                   AsyncBackup backup,
+                                   AsyncBackup[] backups,
                                    PrimaryStorageInventory inv, ReturnValueCompletion completion) {
-        super(thiz, targets);
+        super(backup, backups);
         this.backend = backend;
         this.val$dstPsInv = inv;
         this.val$completion = completion;
@@ -58,9 +58,9 @@ class NfsPrimaryStorageKVMBackend$31 extends ReturnValueCompletion<KvmResponseWr
         ajc$this.val$completion.success(reply);
     }
 
-    static final void success_aroundBody2(NfsPrimaryStorageKVMBackend$31 thiz,
+    static final void success_aroundBody2(NfsPrimaryStorageKVMBackend$31 ajc$this,
                                            KvmResponseWrapper ret) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(thiz, new NfsPrimaryStorageKVMBackend$31$AjcClosure1(new Object[]{thiz, ret}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(ajc$this, new NfsPrimaryStorageKVMBackend$31$AjcClosure1(new Object[]{ajc$this, ret}));
     }
 
     static final void fail_aroundBody4(NfsPrimaryStorageKVMBackend$31 ajc$this,
@@ -70,9 +70,9 @@ class NfsPrimaryStorageKVMBackend$31 extends ReturnValueCompletion<KvmResponseWr
         ajc$this.val$completion.fail(errorCode);
     }
 
-    static final void fail_aroundBody6(NfsPrimaryStorageKVMBackend$31 thiz,
+    static final void fail_aroundBody6(NfsPrimaryStorageKVMBackend$31 ajc$this,
                                         ErrorCode errorCode) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(thiz, new NfsPrimaryStorageKVMBackend$31$AjcClosure5(new Object[]{thiz, errorCode}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(ajc$this, new NfsPrimaryStorageKVMBackend$31$AjcClosure5(new Object[]{ajc$this, errorCode}));
     }
 
 }

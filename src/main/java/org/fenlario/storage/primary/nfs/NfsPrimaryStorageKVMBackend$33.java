@@ -18,10 +18,10 @@ class NfsPrimaryStorageKVMBackend$33 extends ReturnValueCompletion<KvmResponseWr
     private final NfsRebaseVolumeBackingFileMsg val$msg;
     private final ReturnValueCompletion val$completion;
     NfsPrimaryStorageKVMBackend$33(NfsPrimaryStorageKVMBackend backend,
-                                   AsyncBackup thiz,
-                                   AsyncBackup[] targets,
+                                   AsyncBackup backup,
+                                   AsyncBackup[] backups,
                                    NfsRebaseVolumeBackingFileMsg msg, ReturnValueCompletion completion) {
-        super(thiz, targets);
+        super(backup, backups);
         this.backend = backend;
         this.val$msg = msg;
         this.val$completion = completion;
@@ -47,9 +47,9 @@ class NfsPrimaryStorageKVMBackend$33 extends ReturnValueCompletion<KvmResponseWr
         ajc$this.val$completion.success(new NfsRebaseVolumeBackingFileReply());
     }
 
-    static final void success_aroundBody2(NfsPrimaryStorageKVMBackend$33 thiz,
+    static final void success_aroundBody2(NfsPrimaryStorageKVMBackend$33 ajc$this,
                                            KvmResponseWrapper ret) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(thiz, new NfsPrimaryStorageKVMBackend$33$AjcClosure1(new Object[]{thiz, ret}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$3$788c73d1(ajc$this, new NfsPrimaryStorageKVMBackend$33$AjcClosure1(new Object[]{ajc$this, ret}));
     }
 
     static final void fail_aroundBody4(NfsPrimaryStorageKVMBackend$33 ajc$this,
@@ -58,9 +58,9 @@ class NfsPrimaryStorageKVMBackend$33 extends ReturnValueCompletion<KvmResponseWr
         ajc$this.val$completion.fail(errorCode);
     }
 
-    static final void fail_aroundBody6(NfsPrimaryStorageKVMBackend$33 thiz,
+    static final void fail_aroundBody6(NfsPrimaryStorageKVMBackend$33 ajc$this,
                                         ErrorCode errorCode) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(thiz, new NfsPrimaryStorageKVMBackend$33$AjcClosure5(new Object[]{thiz, errorCode}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$4$67db9e5c(ajc$this, new NfsPrimaryStorageKVMBackend$33$AjcClosure5(new Object[]{ajc$this, errorCode}));
     }
 
 }
