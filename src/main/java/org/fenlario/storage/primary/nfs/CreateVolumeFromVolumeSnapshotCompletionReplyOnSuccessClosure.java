@@ -1,11 +1,11 @@
 package org.fenlario.storage.primary.nfs;
 
 /**
- * Around-closure that ends CreateVolumeFromSnapshotCompletion's success path by sending the reply.
+ * Around-closure that ends CreateVolumeFromVolumeSnapshotCompletion's success path by sending the reply.
  */
-public class CreateVolumeFromSnapshotCompletionReplyOnSuccessClosure extends org.aspectj.runtime.internal.AroundClosure {
+public class CreateVolumeFromVolumeSnapshotCompletionReplyOnSuccessClosure extends org.aspectj.runtime.internal.AroundClosure {
 
-    public CreateVolumeFromSnapshotCompletionReplyOnSuccessClosure(java.lang.Object[] args) {
+    public CreateVolumeFromVolumeSnapshotCompletionReplyOnSuccessClosure(java.lang.Object[] args) {
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {

@@ -4,9 +4,9 @@ package org.fenlario.storage.primary.nfs;
  * Around-closure that moves the success path from the async-backup advice into the single-call
  * advice.
  */
-public class CreateVolumeFromSnapshotCompletionSuccessSingleCallClosure extends org.aspectj.runtime.internal.AroundClosure {
+public class CreateVolumeFromVolumeSnapshotCompletionSuccessSingleCallClosure extends org.aspectj.runtime.internal.AroundClosure {
 
-    public CreateVolumeFromSnapshotCompletionSuccessSingleCallClosure(java.lang.Object[] args) {
+    public CreateVolumeFromVolumeSnapshotCompletionSuccessSingleCallClosure(java.lang.Object[] args) {
         super(args);
     }
     public java.lang.Object run(java.lang.Object[] ajc$args) {
