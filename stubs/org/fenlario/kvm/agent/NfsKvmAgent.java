@@ -172,7 +172,7 @@ public class NfsKvmAgent {
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
-    private Path p(String storagePath) {
+    private Path fileOf(String storagePath) {
         return root.resolve(storagePath.replaceFirst("^/+", "")).normalize();
     }
 
@@ -181,7 +181,7 @@ public class NfsKvmAgent {
     }
 
     private Path mustExist(String storagePath) {
-        Path f = p(storagePath);
+        Path f = fileOf(storagePath);
         check(Files.exists(f), storagePath + " does not exist");
         return f;
     }
@@ -232,7 +232,7 @@ public class NfsKvmAgent {
 
     private List<String> chain(Path f) throws IOException {
         List<String> chain = new ArrayList<>();
-        for (String b = backing(f); b != null; b = backing(p(b))) {
+        for (String b = backing(f); b != null; b = backing(fileOf(b))) {
             chain.add(b);
         }
         return chain;
@@ -240,7 +240,7 @@ public class NfsKvmAgent {
 
     private long virtualSize(Path f) throws IOException {
         String b = backing(f);
-        return b == null ? Files.size(f) : Math.max(Files.size(f), virtualSize(p(b)));
+        return b == null ? Files.size(f) : Math.max(Files.size(f), virtualSize(fileOf(b)));
     }
 
     private JsonObject sizes(String installPath, Path f) throws IOException {
@@ -283,7 +283,7 @@ public class NfsKvmAgent {
 
     private List<Path> layers(Path f) throws IOException {
         List<Path> layers = new ArrayList<>(List.of(f));
-        chain(f).forEach(b -> layers.add(p(b)));
+        chain(f).forEach(b -> layers.add(fileOf(b)));
         return layers;
     }
 
@@ -293,7 +293,7 @@ public class NfsKvmAgent {
     }
 
     private void doMount(String mountPath, String url) throws IOException {
-        Files.createDirectories(p(mountPath));
+        Files.createDirectories(fileOf(mountPath));
         mounts.put(mountPath, url);
     }
 
@@ -309,7 +309,7 @@ public class NfsKvmAgent {
 
     private JsonObject ping(JsonObject c) {
         String mountPath = str(c, "mountPath");
-        check(mounts.containsKey(mountPath) && Files.isDirectory(p(mountPath)), "the mount path " + mountPath + " of primary storage " + str(c, "uuid") + " is not mounted on this host");
+        check(mounts.containsKey(mountPath) && Files.isDirectory(fileOf(mountPath)), "the mount path " + mountPath + " of primary storage " + str(c, "uuid") + " is not mounted on this host");
         return null;
     }
 
@@ -320,8 +320,8 @@ public class NfsKvmAgent {
 
     private JsonObject createVolume(JsonObject c) throws IOException {
         String installPath = str(c, "installPath"), backing = str(c, "backingFile");
-        check(backing == null || Files.exists(p(backing)), "backing file " + backing + " does not exist");
-        Path f = p(installPath);
+        check(backing == null || Files.exists(fileOf(backing)), "backing file " + backing + " does not exist");
+        Path f = fileOf(installPath);
         Files.createDirectories(f.getParent());
         try (RandomAccessFile raf = new RandomAccessFile(f.toFile(), "rw")) {
             raf.setLength(0);
@@ -335,7 +335,7 @@ public class NfsKvmAgent {
     private JsonObject copy(JsonObject c) throws IOException {
         Path src = mustExist(str(c, "srcPath"));
         String dstPath = str(c, "dstPath");
-        Path dst = p(dstPath);
+        Path dst = fileOf(dstPath);
         boolean incremental = bool(c, "incremental");
         overlay(incremental ? List.of(src) : layers(src), dst);
         sidecarsAlong(src, dst, false);
@@ -346,7 +346,7 @@ public class NfsKvmAgent {
     }
 
     private JsonObject delete(JsonObject c) throws IOException {
-        Path f = p(str(c, "installPath"));
+        Path f = fileOf(str(c, "installPath"));
         if (bool(c, "folder")) {
             List<Path> all = walk(f);
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -361,7 +361,7 @@ public class NfsKvmAgent {
     }
 
     private JsonObject move(JsonObject c) throws IOException {
-        Path src = mustExist(str(c, "srcPath")), dst = p(str(c, "dstPath"));
+        Path src = mustExist(str(c, "srcPath")), dst = fileOf(str(c, "dstPath"));
         Files.createDirectories(dst.getParent());
         boolean file = Files.isRegularFile(src);
         Files.move(src, dst, REPLACE_EXISTING);
@@ -372,7 +372,7 @@ public class NfsKvmAgent {
     }
 
     private JsonObject checkBits(JsonObject c) {
-        return obj("existing", Files.exists(p(str(c, "path"))));
+        return obj("existing", Files.exists(fileOf(str(c, "path"))));
     }
 
     private JsonObject getSize(JsonObject c) throws IOException {
@@ -392,7 +392,7 @@ public class NfsKvmAgent {
         List<String> chain = chain(mustExist(str(c, "installPath")));
         long total = 0;
         for (String b : chain) {
-            total += Files.size(p(b));
+            total += Files.size(fileOf(b));
         }
         return obj("backingChain", chain, "totalSize", total);
     }
@@ -400,7 +400,7 @@ public class NfsKvmAgent {
     private JsonObject rebase(JsonObject c) throws IOException {
         Path f = mustExist(str(c, "installPath"));
         String backing = str(c, "backingFile");
-        check(backing == null || Files.exists(p(backing)), "backing file " + backing + " does not exist");
+        check(backing == null || Files.exists(fileOf(backing)), "backing file " + backing + " does not exist");
         setBacking(f, backing);
         return null;
     }
@@ -411,7 +411,7 @@ public class NfsKvmAgent {
         List<Path> layers = layers(f);
         String newBacking = null;
         if (snapshot != null) {
-            int i = layers.indexOf(p(snapshot));
+            int i = layers.indexOf(fileOf(snapshot));
             check(i >= 0, snapshot + " is not in the backing chain of " + installPath);
             newBacking = backing(layers.get(i));
             layers = layers.subList(0, i + 1);
@@ -426,7 +426,7 @@ public class NfsKvmAgent {
         Path f = mustExist(installPath);
         String backing = backing(f);
         check(backing != null, installPath + " has no backing file");
-        Path b = p(backing);
+        Path b = fileOf(backing);
         layOver(f, b);
         try (FileChannel ch = FileChannel.open(f, WRITE)) {
             ch.truncate(0);
@@ -451,7 +451,7 @@ public class NfsKvmAgent {
         }
         Path src = mustExist(str(c, "srcFolderPath"));
         String dstFolder = str(c, "dstFolderPath").replaceFirst("/+$", "");
-        Path dst = p(dstFolder);
+        Path dst = fileOf(dstFolder);
         Map<String, Long> sizes = new HashMap<>();
         for (Path f : walk(src)) {
             String rel = src.relativize(f).toString().replace(f.getFileSystem().getSeparator(), "/");
@@ -470,11 +470,11 @@ public class NfsKvmAgent {
     private JsonObject rebaseVolumeBackingFile(JsonObject c) throws IOException {
         String srcMount = str(c, "srcPsMountPath"), dstMount = str(c, "dstPsMountPath");
         for (String folder : Arrays.asList(str(c, "dstVolumeFolderPath"), str(c, "dstImageCacheTemplateFolderPath"))) {
-            for (Path f : folder == null ? List.<Path>of() : walk(p(folder))) {
+            for (Path f : folder == null ? List.<Path>of() : walk(fileOf(folder))) {
                 String backing = Files.isRegularFile(f) && !isSidecar(f) ? backing(f) : null;
                 if (backing != null && backing.startsWith(srcMount)) {
                     String newBacking = dstMount + backing.substring(srcMount.length());
-                    check(Files.exists(p(newBacking)), "backing file " + newBacking + " of " + storagePath(f) + " does not exist");
+                    check(Files.exists(fileOf(newBacking)), "backing file " + newBacking + " of " + storagePath(f) + " does not exist");
                     setBacking(f, newBacking);
                 }
             }
@@ -485,7 +485,7 @@ public class NfsKvmAgent {
     private JsonObject download(JsonObject c) throws IOException {
         Path src = mustExist(str(c, "srcInstallPath"));
         String dstPath = str(c, "primaryStorageInstallPath");
-        Path dst = p(dstPath);
+        Path dst = fileOf(dstPath);
         Files.createDirectories(dst.getParent());
         AtomicBoolean cancelled = new AtomicBoolean();
         downloads.put(dstPath, cancelled);
@@ -511,7 +511,7 @@ public class NfsKvmAgent {
     private JsonObject downloadProgress(JsonObject c) throws IOException {
         long total = 0;
         for (JsonElement e : c.getAsJsonArray("volumePaths")) {
-            Path f = p(e.getAsString());
+            Path f = fileOf(e.getAsString());
             if (Files.exists(f)) {
                 total += Files.size(f);
             }
@@ -525,12 +525,12 @@ public class NfsKvmAgent {
         if (running != null) {
             running.set(true);
         }
-        Files.deleteIfExists(p(dstPath));
+        Files.deleteIfExists(fileOf(dstPath));
         return null;
     }
 
     private JsonObject writeMetadata(JsonObject c) throws IOException {
-        Path f = p(str(c, "path"));
+        Path f = fileOf(str(c, "path"));
         Files.createDirectories(f.getParent());
         Files.writeString(f, str(c, "metadata"), UTF_8);
         return null;
@@ -538,13 +538,13 @@ public class NfsKvmAgent {
 
     private JsonObject readMetadata(JsonObject c) throws IOException {
         String path = str(c, "path");
-        Path f = p(path);
+        Path f = fileOf(path);
         check(Files.isRegularFile(f), "no metadata at " + path);
         return obj("metadata", Files.readString(f, UTF_8));
     }
 
     private JsonObject scanMetadata(JsonObject c) throws IOException {
-        Path folder = p(str(c, "path"));
+        Path folder = fileOf(str(c, "path"));
         Map<String, String> metadatas = new HashMap<>();
         if (Files.isDirectory(folder)) {
             try (Stream<Path> list = Files.list(folder)) {
