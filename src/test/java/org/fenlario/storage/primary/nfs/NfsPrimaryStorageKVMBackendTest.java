@@ -55,7 +55,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 31–54: the messages ps-1 hands on to the KVM backend, and the backend's calls, against the agent stand-ins. */
+/** The messages ps-1 hands on to the KVM backend, and the backend's calls, against the agent stand-ins. */
 class NfsPrimaryStorageKVMBackendTest {
     // A chain on ps-1: VOL ("C") on top of SNAP ("BBBB") on top of the image cache CACHE ("AAAAAAAA").
     static final String CACHE = MOUNT + "/imagecache/template/img-1/img-1.qcow2";

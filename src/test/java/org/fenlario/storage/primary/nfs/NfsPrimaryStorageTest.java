@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 30 of NfsPrimaryStorage from their start, then the error paths they rest on. */
+/** The hooks and messages of NfsPrimaryStorage from its start, then the error paths they rest on. */
 class NfsPrimaryStorageTest {
     private static final String URL2 = "nfs.local:/export/ps-1-new";
     private static final String DIR = MOUNT + "/dataVolumes/vol-v1";
@@ -111,10 +111,10 @@ class NfsPrimaryStorageTest {
         assertTrue(events.contains(event), () -> event + " did not happen; events: " + events);
     }
 
-    // ---- hooks and the backend (jobs 1 to 5)
+    // ---- hooks and the backend
 
     @Test
-    void job1_usableBackendNeedsAConnectedHostOfAnAttachedCluster() {
+    void usableBackendNeedsAConnectedHostOfAnAttachedCluster() {
         assertSame(env.backend, env.storage.getUsableBackend());
         setStatus("host-1", "Disconnected");
         assertSame(env.backend, env.storage.getUsableBackend());
@@ -124,7 +124,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job2_attachMountsOnTheClustersHosts() {
+    void attachMountsOnTheClustersHosts() {
         assertTrue(env.agent1.getMounts().isEmpty());
         attach();
         assertEquals(Map.of(MOUNT, URL), env.agent1.getMounts());
@@ -133,7 +133,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job3_detachUnmountsFromTheClustersHosts() {
+    void detachUnmountsFromTheClustersHosts() {
         attach();
         assertNull(awaitCompletion(c -> env.storage.detachHook("cluster-1", c)));
         assertEquals(Map.of(), env.agent1.getMounts());
@@ -141,7 +141,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job4_updateRemountsTheNewUrlAndKeepsIt() {
+    void updateRemountsTheNewUrlAndKeepsIt() {
         attach();
         APIUpdatePrimaryStorageMsg m = new APIUpdatePrimaryStorageMsg();
         m.setUrl(URL2);
@@ -155,7 +155,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job5_physicalCapacityIsThatOfTheExport() throws Exception {
+    void physicalCapacityIsThatOfTheExport() throws Exception {
         PhysicalCapacityUsage usage = NfsTestEnv.<PhysicalCapacityUsage>await(c -> env.storage.syncPhysicalCapacity(c));
         FileStore store = Files.getFileStore(env.root);
         assertEquals(store.getTotalSpace(), usage.getTotalPhysicalSize());
@@ -163,10 +163,10 @@ class NfsPrimaryStorageTest {
         assertTrue(Math.abs(store.getUsableSpace() - usage.getAvailablePhysicalSize()) < (256L << 20));
     }
 
-    // ---- messages (jobs 6 to 30)
+    // ---- messages
 
     @Test
-    void job6_convertVolumeEncryptionBothWays() {
+    void convertVolumeEncryptionBothWays() {
         put(VOL, D, null);
         ConvertVolumeEncryptionOnPrimaryStorageMsg m = new ConvertVolumeEncryptionOnPrimaryStorageMsg();
         m.setInstallPath(VOL);
@@ -185,7 +185,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job7_deleteImageCacheRemovesItsFolder() {
+    void deleteImageCacheRemovesItsFolder() {
         String other = MOUNT + "/imagecache/template/img2/img2.qcow2";
         put(BASE, A, null);
         put(other, B, null);
@@ -197,7 +197,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job8_rootImageIsTheBaseOfTheChain() {
+    void rootImageIsTheBaseOfTheChain() {
         chain();
         GetVolumeRootImageUuidFromPrimaryStorageMsg m = new GetVolumeRootImageUuidFromPrimaryStorageMsg();
         m.setVolume(NfsTestEnv.volume("v1", "Root", VOL, 0));
@@ -210,7 +210,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job9_uploadCopiesTheWholeChainToTheBackupStorage() {
+    void uploadCopiesTheWholeChainToTheBackupStorage() {
         chain();
         String bs = "/backup/images/img9.qcow2";
         UploadBitsToBackupStorageMsg m = new UploadBitsToBackupStorageMsg();
@@ -225,7 +225,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job10_temporaryVolumeFromSnapshot() {
+    void temporaryVolumeFromSnapshot() {
         chain();
         CreateTemporaryVolumeFromSnapshotMsg m = new CreateTemporaryVolumeFromSnapshotMsg();
         m.setSnapshot(NfsTestEnv.snapshot("s1", S1));
@@ -242,7 +242,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job11_mergeSnapshotIntoVolume() {
+    void mergeSnapshotIntoVolume() {
         chain();
         MergeVolumeSnapshotOnPrimaryStorageMsg m = new MergeVolumeSnapshotOnPrimaryStorageMsg();
         m.setFrom(NfsTestEnv.snapshot("s2", S2));
@@ -255,7 +255,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job12_flattenLeavesNoBackingFile() {
+    void flattenLeavesNoBackingFile() {
         chain();
         FlattenVolumeOnPrimaryStorageMsg m = new FlattenVolumeOnPrimaryStorageMsg();
         m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
@@ -266,7 +266,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job13_snapshotInstallPathLiesBesideTheVolume() {
+    void snapshotInstallPathLiesBesideTheVolume() {
         AskInstallPathForNewSnapshotMsg m = new AskInstallPathForNewSnapshotMsg();
         m.setVolumeInventory(NfsTestEnv.volume("v1", "Data", VOL, 0));
         m.setSnapshotUuid("s9");
@@ -279,7 +279,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job14_resourceLocationIsTheAttachedClustersHosts() {
+    void resourceLocationIsTheAttachedClustersHosts() {
         env.dbf.persist(new HostInventory("host-3", "cluster-2", "127.0.0.3", "Connected", "KVM"));
         GetPrimaryStorageResourceLocationMsg m = new GetPrimaryStorageResourceLocationMsg();
         m.setInstallPath(VOL);
@@ -292,7 +292,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job15_snapshotOperationAllowedOnlyBesideTheVolumeOnThisStorage() {
+    void snapshotOperationAllowedOnlyBesideTheVolumeOnThisStorage() {
         CheckVolumeSnapshotOperationOnPrimaryStorageMsg m = new CheckVolumeSnapshotOperationOnPrimaryStorageMsg();
         m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
         m.setSnapshots(List.of(NfsTestEnv.snapshot("s1", S1), NfsTestEnv.snapshot("s2", S2)));
@@ -308,7 +308,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job16_volumeTypeChangeBetweenRootAndDataOnly() {
+    void volumeTypeChangeBetweenRootAndDataOnly() {
         String[][] cases = {{"Root", "Data", null}, {"Data", "Data", "is already a Data volume"}, {"Memory", "Root", "cannot change a Memory volume"}};
         for (String[] c : cases) {
             CheckChangeVolumeTypeOnPrimaryStorageMsg m = new CheckChangeVolumeTypeOnPrimaryStorageMsg();
@@ -324,7 +324,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job17_changeVolumeTypeMovesTheVolumeUnderItsNewType() {
+    void changeVolumeTypeMovesTheVolumeUnderItsNewType() {
         put(S1, B, null);
         put(VOL, D, S1);
         ChangeVolumeTypeOnPrimaryStorageMsg m = new ChangeVolumeTypeOnPrimaryStorageMsg();
@@ -342,7 +342,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job18_unlinkRemovesThePathAndItsRecords() {
+    void unlinkRemovesThePathAndItsRecords() {
         chain();
         UnlinkBitsOnPrimaryStorageMsg m = new UnlinkBitsOnPrimaryStorageMsg();
         m.setInstallPath(VOL);
@@ -353,7 +353,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job19_commitWritesTheTopIntoItsBackingFile() {
+    void commitWritesTheTopIntoItsBackingFile() {
         chain();
         CommitVolumeSnapshotOnPrimaryStorageMsg m = new CommitVolumeSnapshotOnPrimaryStorageMsg();
         m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
@@ -364,7 +364,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job20_pullBringsTheChainDownToTheSnapshotIntoTheVolume() {
+    void pullBringsTheChainDownToTheSnapshotIntoTheVolume() {
         chain();
         PullVolumeSnapshotOnPrimaryStorageMsg m = new PullVolumeSnapshotOnPrimaryStorageMsg();
         m.setVolume(NfsTestEnv.volume("v1", "Data", VOL, 0));
@@ -375,7 +375,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job21_vmMetadataIsWrittenOnTheStorage() {
+    void vmMetadataIsWrittenOnTheStorage() {
         UpdateVmInstanceMetadataOnPrimaryStorageMsg m = new UpdateVmInstanceMetadataOnPrimaryStorageMsg();
         m.setVmInstanceUuid("vm-1");
         m.setMetadata("{\"name\":\"vm-1\"}");
@@ -384,7 +384,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job22_vmMetadataReadsBackWhatWasWritten() {
+    void vmMetadataReadsBackWhatWasWritten() {
         UpdateVmInstanceMetadataOnPrimaryStorageMsg w = new UpdateVmInstanceMetadataOnPrimaryStorageMsg();
         w.setVmInstanceUuid("vm-1");
         w.setMetadata("{\"cpu\":4}");
@@ -397,7 +397,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job23_scanReturnsEveryVmsMetadata() {
+    void scanReturnsEveryVmsMetadata() {
         env.write(MOUNT + "/vmMetadata/vm-a.json", "{\"a\":1}");
         env.write(MOUNT + "/vmMetadata/vm-b.json", "{\"b\":2}");
         ScanVmInstanceMetadataFromPrimaryStorageReply r = env.call(new ScanVmInstanceMetadataFromPrimaryStorageMsg());
@@ -406,7 +406,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job24_cleanupRemovesThatVmsMetadataOnly() {
+    void cleanupRemovesThatVmsMetadataOnly() {
         env.write(MOUNT + "/vmMetadata/vm-a.json", "{\"a\":1}");
         env.write(MOUNT + "/vmMetadata/vm-b.json", "{\"b\":2}");
         CleanupVmInstanceMetadataOnPrimaryStorageMsg m = new CleanupVmInstanceMetadataOnPrimaryStorageMsg();
@@ -418,7 +418,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job25_cleanupAllRemovesAllVmMetadata() {
+    void cleanupAllRemovesAllVmMetadata() {
         env.write(MOUNT + "/vmMetadata/vm-a.json", "{\"a\":1}");
         env.write(MOUNT + "/vmMetadata/vm-b.json", "{\"b\":2}");
         put(VOL, D, null);
@@ -429,7 +429,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job26_rebaseRecordsTheNewBackingFile() {
+    void rebaseRecordsTheNewBackingFile() {
         chain();
         RebaseVolumeBackingFileOnPrimaryStorageMsg m = new RebaseVolumeBackingFileOnPrimaryStorageMsg();
         m.setSrcPath(VOL);
@@ -440,7 +440,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job27_batchSyncGivesEachVolumesSize() {
+    void batchSyncGivesEachVolumesSize() {
         String vol2 = MOUNT + "/rootVolumes/vol-v2/v2.qcow2";
         put(VOL, D, null);
         put(vol2, A, null);
@@ -453,7 +453,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job28_migrateCopiesTheFolderToTheOtherStorage() {
+    void migrateCopiesTheFolderToTheOtherStorage() {
         env.dbf.persist(storageRecord("ps-2", "/mnt/ps-2", "nfs.local:/export/ps-2"));
         chain();
         String dst = "/mnt/ps-2/dataVolumes/vol-v1";
@@ -469,7 +469,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job29_downloadFetchesTheHostsFile() {
+    void downloadFetchesTheHostsFile() {
         String src = "/var/lib/host-1/disk.qcow2", dst = MOUNT + "/rootVolumes/vol-d1/d1.qcow2";
         env.write(src, "bits-of-the-host");
         DownloadBitsFromKVMHostToPrimaryStorageMsg m = new DownloadBitsFromKVMHostToPrimaryStorageMsg();
@@ -483,7 +483,7 @@ class NfsPrimaryStorageTest {
     }
 
     @Test
-    void job30_volumeFromSnapshotFullOrOnTopOfIt() {
+    void volumeFromSnapshotFullOrOnTopOfIt() {
         chain();
         CreateVolumeFromVolumeSnapshotOnPrimaryStorageMsg m = new CreateVolumeFromVolumeSnapshotOnPrimaryStorageMsg();
         m.setSnapshot(NfsTestEnv.snapshot("s2", S2));
